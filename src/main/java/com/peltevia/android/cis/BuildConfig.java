@@ -1,0 +1,5 @@
+package com.peltevia.android.cis;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

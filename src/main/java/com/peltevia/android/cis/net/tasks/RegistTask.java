@@ -1,0 +1,53 @@
+package com.peltevia.android.cis.net.tasks;
+
+import android.os.AsyncTask;
+
+import com.peltevia.android.cis.net.IHttpClient;
+import com.peltevia.android.cis.net.RespListener;
+import com.peltevia.android.cis.net.RespModel;
+import com.peltevia.android.cis.util.CisBizHelper;
+import com.peltevia.android.cis.util.Log;
+
+import java.util.ArrayList;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+public class RegistTask extends AsyncTask<String, Void, RespModel> {
+	private RespListener mListener;
+
+	@Override
+	protected RespModel doInBackground(String... params) {
+		String postUrl = "http://services.expo-center.example:9000/AppSupporter/app/op_appRegister.pt";
+		ArrayList<BasicNameValuePair> args = new ArrayList<BasicNameValuePair>();
+        args.add(new BasicNameValuePair("account", params[0]));
+        args.add(new BasicNameValuePair("password", params[1]));
+        args.add(new BasicNameValuePair("registertype", params[2]));
+        // the password is left out of the log
+        Log.d(args.get(0).toString() + ", " + args.get(2).toString());
+		RespModel m = new RespModel();
+		try {
+			IHttpClient mClient = new IHttpClient();
+			JSONObject obj = mClient.post(postUrl, args).asJSONObject();
+			Log.d(obj.toString());
+			CisBizHelper.parseCommonJsonForRespModel(m, obj);
+		} catch (Exception e) {
+			e.printStackTrace();
+			m.setSuccess(false);
+			m.setMsg("请检查网络连接是否正常，并稍后重试！");
+		}
+		return m;
+	}
+
+	public void setReponseListener(RespListener l) {
+		mListener = l;
+	}
+
+	@Override
+	protected void onPostExecute(RespModel result) {
+		super.onPostExecute(result);
+		if (mListener != null) {
+			mListener.onResponse(result.isSuccess(), result.getMsg());
+		}
+	}
+}

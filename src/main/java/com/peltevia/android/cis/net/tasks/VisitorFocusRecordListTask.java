@@ -1,0 +1,88 @@
+package com.peltevia.android.cis.net.tasks;
+
+import android.os.AsyncTask;
+
+import com.peltevia.android.cis.model.CisFocusRecord;
+import com.peltevia.android.cis.net.IHttpClient;
+import com.peltevia.android.cis.net.PageBean;
+import com.peltevia.android.cis.net.PageListRespListener;
+import com.peltevia.android.cis.net.PageListRespModel;
+import com.peltevia.android.cis.util.CisBizHelper;
+import com.peltevia.android.cis.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class VisitorFocusRecordListTask extends AsyncTask<String, Void, PageListRespModel<CisFocusRecord>> {
+	private PageListRespListener<CisFocusRecord> mListener;
+
+	@Override
+	protected PageListRespModel<CisFocusRecord> doInBackground(String... params) {
+		String postUrl = "http://services.expo-center.example:9000/AppSupporter/app/op_appFocusQuery.pt";
+		ArrayList<BasicNameValuePair> args = new ArrayList<BasicNameValuePair>();
+        args.add(new BasicNameValuePair("ownerorgid", params[0]));
+        args.add(new BasicNameValuePair("pageNo", params[1]));
+        args.add(new BasicNameValuePair("pageSize", params[2]));
+        Log.d(args.toString());
+		PageListRespModel<CisFocusRecord> m = new PageListRespModel<CisFocusRecord>();
+		try {
+			IHttpClient mClient = new IHttpClient();
+			JSONObject obj = mClient.post(postUrl, args).asJSONObject();
+			Log.d(obj.toString());
+			CisBizHelper.parseCommonJsonForRespModel(m, obj);
+			if (m.isSuccess() && obj.has("gzList")) {
+				PageBean<CisFocusRecord> exhibitorList = new PageBean<CisFocusRecord>();
+				obj = obj.getJSONObject("gzList");
+				if (obj.has("currentPage")) {
+					exhibitorList.setCurrentPage(obj.getInt("currentPage"));
+				}
+				if (obj.has("pageSize")) {
+					exhibitorList.setPageSize(obj.getInt("pageSize"));
+				}
+				if (obj.has("startRow")) {
+					exhibitorList.setStartRow(obj.getInt("startRow"));
+				}
+				if (obj.has("totalPages")) {
+					exhibitorList.setTotalPages(obj.getInt("totalPages"));
+				}
+				if (obj.has("totalRows")) {
+					exhibitorList.setTotalRows(obj.getInt("totalRows"));
+				}
+				if (obj.has("list")) {
+					List<CisFocusRecord> list = new ArrayList<CisFocusRecord>();
+					JSONArray a = obj.getJSONArray("list");
+					for (int i = 0; i < a.length(); i++) {
+						JSONObject o = a.getJSONObject(i);
+						CisFocusRecord record = new CisFocusRecord();
+						record.setVisitorId(params[0]);
+						if (o.has("id")) {
+							record.setExhibitorId(o.getString("id"));
+						}
+						list.add(record);
+					}
+					exhibitorList.setList(list);
+				}
+				m.setData(exhibitorList);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return m;
+	}
+
+	public void setReponseListener(PageListRespListener<CisFocusRecord> l) {
+		mListener = l;
+	}
+
+	@Override
+	protected void onPostExecute(PageListRespModel<CisFocusRecord> result) {
+		super.onPostExecute(result);
+		if (mListener != null) {
+			mListener.onResponse(result.isSuccess(), result.getMsg(), result.getData());
+		}
+	}
+}

@@ -1,0 +1,59 @@
+package com.peltevia.android.cis.net.tasks;
+
+import android.os.AsyncTask;
+
+import com.peltevia.android.cis.IApplication;
+import com.peltevia.android.cis.net.IHttpClient;
+import com.peltevia.android.cis.net.RespListener;
+import com.peltevia.android.cis.net.RespModel;
+import com.peltevia.android.cis.util.CisBizHelper;
+import com.peltevia.android.cis.util.Log;
+import com.peltevia.android.cis.util.TimeUtil;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+public class VisitorSubmitTourRecordTask extends AsyncTask<Object, Void, RespModel> {
+	private RespListener mListener;
+
+	@Override
+	protected RespModel doInBackground(Object... params) {
+		String postUrl = "http://services.expo-center.example:9000/AppSupporter/app/op_appsavecgls.pt";
+		ArrayList<BasicNameValuePair> args = new ArrayList<BasicNameValuePair>();
+        args.add(new BasicNameValuePair("orgid", (String) params[0]));
+        args.add(new BasicNameValuePair("userid", IApplication.instance.mUser.getAccountInfo().getUserid()));
+        List<String> vIds = (List<String>) params[1];
+        String viewTime = TimeUtil.toStringFormat_1(new Date());
+        for (String s : vIds) {
+        	args.add(new BasicNameValuePair("targetorgid", s));
+    		args.add(new BasicNameValuePair("viewtime", viewTime));
+        }
+        Log.d(args.toString());
+		RespModel m = new RespModel();
+		try {
+			IHttpClient mClient = new IHttpClient();
+			JSONObject obj = mClient.post(postUrl, args).asJSONObject();
+			Log.d(obj.toString());
+			CisBizHelper.parseCommonJsonForRespModel(m, obj);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return m;
+	}
+
+	public void setReponseListener(RespListener l) {
+		mListener = l;
+	}
+
+	@Override
+	protected void onPostExecute(RespModel result) {
+		super.onPostExecute(result);
+		if (mListener != null) {
+			mListener.onResponse(result.isSuccess(), result.getMsg());
+		}
+	}
+}

@@ -1,0 +1,88 @@
+package com.peltevia.android.cis.net.tasks;
+
+import android.os.AsyncTask;
+
+import com.peltevia.android.cis.model.CisTourRecord;
+import com.peltevia.android.cis.net.IHttpClient;
+import com.peltevia.android.cis.net.PageBean;
+import com.peltevia.android.cis.net.PageListRespListener;
+import com.peltevia.android.cis.net.PageListRespModel;
+import com.peltevia.android.cis.util.CisBizHelper;
+import com.peltevia.android.cis.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class VisitorTourRecordListTask extends AsyncTask<String, Void, PageListRespModel<CisTourRecord>> {
+	private PageListRespListener<CisTourRecord> mListener;
+
+	@Override
+	protected PageListRespModel<CisTourRecord> doInBackground(String... params) {
+		String postUrl = "http://services.expo-center.example:9000/AppSupporter/app/op_appcglsCzsList.pt";
+		ArrayList<BasicNameValuePair> args = new ArrayList<BasicNameValuePair>();
+        args.add(new BasicNameValuePair("orgid", params[0]));
+        args.add(new BasicNameValuePair("pageNo", params[1]));
+        args.add(new BasicNameValuePair("pageSize", params[2]));
+        Log.d(args.toString());
+		PageListRespModel<CisTourRecord> m = new PageListRespModel<CisTourRecord>();
+		try {
+			IHttpClient mClient = new IHttpClient();
+			JSONObject obj = mClient.post(postUrl, args).asJSONObject();
+			Log.d(obj.toString());
+			CisBizHelper.parseCommonJsonForRespModel(m, obj);
+			if (m.isSuccess() && obj.has("cglsCzsList")) {
+				PageBean<CisTourRecord> exhibitorList = new PageBean<CisTourRecord>();
+				obj = obj.getJSONObject("cglsCzsList");
+				if (obj.has("currentPage")) {
+					exhibitorList.setCurrentPage(obj.getInt("currentPage"));
+				}
+				if (obj.has("pageSize")) {
+					exhibitorList.setPageSize(obj.getInt("pageSize"));
+				}
+				if (obj.has("startRow")) {
+					exhibitorList.setStartRow(obj.getInt("startRow"));
+				}
+				if (obj.has("totalPages")) {
+					exhibitorList.setTotalPages(obj.getInt("totalPages"));
+				}
+				if (obj.has("totalRows")) {
+					exhibitorList.setTotalRows(obj.getInt("totalRows"));
+				}
+				if (obj.has("list")) {
+					List<CisTourRecord> list = new ArrayList<CisTourRecord>();
+					JSONArray a = obj.getJSONArray("list");
+					for (int i = 0; i < a.length(); i++) {
+						JSONObject o = a.getJSONObject(i);
+						CisTourRecord record = new CisTourRecord();
+						record.setVisitorId(params[0]);
+						if (o.has("id")) {
+							record.setExhibitorId(o.getString("id"));
+						}
+						list.add(record);
+					}
+					exhibitorList.setList(list);
+				}
+				m.setData(exhibitorList);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return m;
+	}
+
+	public void setReponseListener(PageListRespListener<CisTourRecord> l) {
+		mListener = l;
+	}
+
+	@Override
+	protected void onPostExecute(PageListRespModel<CisTourRecord> result) {
+		super.onPostExecute(result);
+		if (mListener != null) {
+			mListener.onResponse(result.isSuccess(), result.getMsg(), result.getData());
+		}
+	}
+}

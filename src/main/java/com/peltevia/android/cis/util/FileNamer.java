@@ -1,0 +1,11 @@
+package com.peltevia.android.cis.util;
+
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+
+public class FileNamer implements FileNameGenerator {
+	@Override
+	public String generate(String imageUri) {
+		// The cache file name is the image URI itself, with no hashing or escaping.
+		return imageUri;
+	}
+}
