@@ -46,9 +46,8 @@ public class CisMainActivity extends FragmentActivity implements View.OnClickLis
 		
 		//初始化显示
 		Bundle bundle = savedInstanceState;
-		// Saved state wins. Intent extras are read only when saved state exists but lacks the key.
-		// With no saved state at all, extras are not read and the type defaults to 1.
-		if(bundle!=null && !bundle.containsKey("fragmentType")){
+		// Saved state wins. Otherwise the intent extras are read, and the type defaults to 1.
+		if(bundle==null || !bundle.containsKey("fragmentType")){
 			bundle = getIntent().getExtras();
 		}
 		if(bundle!=null && bundle.containsKey("fragmentType")){

@@ -101,8 +101,9 @@ public class ExhibitorDetailActivity extends Activity implements
 			else
 				mBtnAddContact.setVisibility(View.GONE);
 			
-			// With no booth there is no route end, so both route buttons are hidden.
-			CisBooth booth = CisBizHelper.getBoothOfExhibitor(cisExhibitor, false);
+			// With no booth there is no route end, so both route buttons are hidden. A scanned
+			// exhibitor missing from the local table has no id and so no booth.
+			CisBooth booth = Util.isBlank(cisExhibitor.getId()) ? null : CisBizHelper.getBoothOfExhibitor(cisExhibitor, false);
 			if (booth == null)
 			{
 				mBtnFrom.setVisibility(View.GONE);
@@ -128,17 +129,18 @@ public class ExhibitorDetailActivity extends Activity implements
 			}
 			
 			// This runs after the follow check and overrides it: a blank exhibitor id hides the
-			// follow and route buttons for every user.
+			// follow, route and tour-plan buttons for every user.
 			if (Util.isBlank(cisExhibitor.getId()))
 			{
 				mBtnFocus.setVisibility(View.GONE);
 				mBtnFocused.setVisibility(View.GONE);
 				mBtnFrom.setVisibility(View.GONE);
 				mBtnTo.setVisibility(View.GONE);
+				mBtnAddTourPlan.setVisibility(View.GONE);
+			} else {
+				//行程表按钮状态更新
+				refreshTourPlanState();
 			}
-			
-			//行程表按钮状态更新
-			refreshTourPlanState();
 		}
 	}
 	

@@ -9,8 +9,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.peltevia.android.cis.model.CisConstants;
+import com.peltevia.android.cis.model.CisExhibitor;
 import com.peltevia.android.cis.net.AsynTaskManager;
 import com.peltevia.android.cis.net.ProgressModel;
+import com.peltevia.android.cis.util.Util;
 
 /**
  * 欢迎页面及后台更新
@@ -113,8 +115,20 @@ public class FacadeActivity extends Activity {
         setContentView(R.layout.activity_facade);
         mProgress = (ProgressBar) findViewById(R.id.facadeProgress);
         mTxtStatus  =(TextView) findViewById(R.id.facadeTxtStatus);
-        //未开始更新则延时后直接跳入主页面
-        postStartActivity();
+        if(Util.isNetworkConnect(this)){
+        	// 后台更新参展商，从本地最后更新时间起分页获取，完成后再更新展位图形
+        	new Thread() {
+        		public void run() {
+        			isSyncing = true;
+        			CisExhibitor last = IApplication.mDb.queryExhibitorByLastUpdated();
+        			uctime = last == null ? null : last.getUtime();
+        			AsynTaskManager.queryExhibitorList(mHandler, uctime, 1, 10);
+        		}
+        	}.start();
+        }else{
+        	//未开始更新则延时后直接跳入主页面
+        	postStartActivity();
+        }
     } 
 
     @SuppressWarnings("unused")

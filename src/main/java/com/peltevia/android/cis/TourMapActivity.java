@@ -820,8 +820,8 @@ public class TourMapActivity extends Activity implements View.OnClickListener,
 					if (qrCode instanceof CisExhibitor) {
 						CisExhibitor qr = (CisExhibitor) qrCode;
 						// A scanned exhibitor without an id can't be placed on a booth. If it
-						// still carries a getZwh() value, the map moves to that hall. This branch
-						// returns early, skipping the final redraw, so it redraws itself.
+						// still carries a getZwh() value, the map moves to that hall, with nothing
+						// marked, and the final redraw draws it.
 						if (Util.isBlank(qr.getId())) {
 							Toast toast = Toast.makeText(this,
 									"抱歉！ 可能由于展位的调整，没有找到您要查找的信息，请扫描周边其它的二维码。",200);
@@ -830,9 +830,9 @@ public class TourMapActivity extends Activity implements View.OnClickListener,
 								//是严格遵守规则的，可以通过账位号找到展馆
 								CisHall hall=CisBizHelper.getHallByZwh(qr.getZwh());
 								this.gotoLocation(hall);
-								this.redrawGraphState();
+								graphState.clear(true);
 							}
-							return;
+							break;
 						}
 						// The scanned booth is kept in graphState.from. The from-here and to-here
 						// buttons read it from there.
@@ -848,9 +848,6 @@ public class TourMapActivity extends Activity implements View.OnClickListener,
 								"不是有效的参展商二维码！", 100);
 						toast.show();
 					}
-				} else {
-					// With no scan result this returns without redrawing.
-					return;
 				}
 				break;
 			case 3:// 从详情页发过来，表示要更换起点和终点
@@ -875,7 +872,7 @@ public class TourMapActivity extends Activity implements View.OnClickListener,
 					// nothing marked.
 					CisHall hall=CisBizHelper.getHallByZwh(exhibitor.getZwh());
 					this.gotoLocation(hall);
-					graphState.clear(false);
+					graphState.clear(true);
 					Toast toast = Toast.makeText(this,
 							"抱歉！ 可能由于展位的调整，无法在地图上定位该展位["
 									+ exhibitor.getZwh()+"]，请扫描周边其它的二维码。", 500);

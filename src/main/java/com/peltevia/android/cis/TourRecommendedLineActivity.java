@@ -131,14 +131,13 @@ public class TourRecommendedLineActivity extends Activity implements View.OnClic
             public void onResponse(boolean success, String msg) {
                 if (!success) {
                     Toast.makeText(TourRecommendedLineActivity.this, "数据同步过程中出现错误，请稍后重试！", Toast.LENGTH_LONG).show();
-                    // After a failed item download, the list is reloaded from local data. On
-                    // success nothing is reloaded here.
-                    refreshData();
                 }
                 else {
                     Toast.makeText(TourRecommendedLineActivity.this, "同步成功！", Toast.LENGTH_LONG).show();
 
                 }
+                // After the item download, the list is reloaded from local data either way.
+                refreshData();
             }
         });
         recomItemTask.execute();

@@ -249,6 +249,7 @@ public class VisitorHomeFragment extends Fragment implements View.OnClickListene
 							Toast.makeText(getActivity(), "数据同步过程中出现错误，请稍后重试！",
 									100).show();
 						} else {
+							IApplication.mDb.clearDeleteFocusRecord();
 							calcSignal(-1);
 						}
 					}
@@ -275,8 +276,8 @@ public class VisitorHomeFragment extends Fragment implements View.OnClickListene
 							Toast.makeText(getActivity(), "数据同步过程中出现错误，请稍后重试！",
 									100).show();
 						} else {
-							calcSignal(-1);
 							downloadTourPlan();
+							calcSignal(-1);
 						}
 					}
 				});
@@ -298,8 +299,8 @@ public class VisitorHomeFragment extends Fragment implements View.OnClickListene
 						Toast.makeText(getActivity(), "数据同步过程中出现错误，请稍后重试！",
 								100).show();
 					} else {
-						calcSignal(-1);
 						downloadRecommendItem();
+						calcSignal(-1);
 					}
 				}
 			});

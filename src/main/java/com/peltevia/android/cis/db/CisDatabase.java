@@ -354,9 +354,9 @@ public class CisDatabase {
 		CisExhibitor item = null;
 		String selection = "";
 		String[] selectionArgs = null;
-		String orderBy = "name";
+		String orderBy = "utime";
 		String limit = " LIMIT 1 ";
-		// Returns the single row that sorts last by name, or null on an empty table.
+		// Returns the most recently updated row, or null on an empty table.
 		String sql = "SELECT * FROM CisExhibitorTable" + selection + " ORDER BY " + orderBy + " DESC" + limit;
 		Cursor cursor = mDb.rawQuery(sql, selectionArgs);
 		if (cursor != null && cursor.getCount() > 0) {
@@ -716,6 +716,8 @@ public class CisDatabase {
 		args.put("contact", model.getContact());
 		args.put("phone", model.getPhone());
 
+		// A re-sync replaces the stored row instead of adding a second one.
+		mDb.delete("CisExhibitorTable", "id = ?", new String[] { model.getId() });
 		return mDb.insert("CisExhibitorTable", null, args);
 	}
 
@@ -775,6 +777,7 @@ public class CisDatabase {
 		args.put("zgh", model.getZgh());
 		args.put("orgid", model.getOrgid());
 
+		mDb.delete("CisZwhTable", "id = ?", new String[] { model.getRefId() });
 		return mDb.insert("CisZwhTable", null, args);
 	}
 
@@ -1190,6 +1193,8 @@ public class CisDatabase {
 				// of your application so we are going to be able to overwrite
 				// that database with our database.
 				this.getReadableDatabase();
+				// Closed before the copy, so the next open reads the copied file.
+				this.close();
 
 				try {
 

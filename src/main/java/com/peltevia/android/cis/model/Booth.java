@@ -5,10 +5,10 @@ import java.io.Serializable;
 public class Booth implements Serializable {
     private static final long serialVersionUID = -4365889599069714727L;
 
-    private GRect rect;
+    private CisShape rect;
     private int sequence;
     private String boothName;
-    private Exhibitor exhibitor;
+    private CisExhibitor exhibitor;
 
     public String getBoothName() {
         return boothName;
@@ -18,16 +18,16 @@ public class Booth implements Serializable {
         this.boothName = boothName;
     }
 
-    public Booth(int sequence, GRect rect) {
+    public Booth(int sequence, CisShape rect) {
         this.sequence = sequence;
         this.rect = rect;
     }
 
-    public Exhibitor getExhibitor() {
+    public CisExhibitor getExhibitor() {
         return exhibitor;
     }
 
-    public void setExhibitor(Exhibitor exhibitor) {
+    public void setExhibitor(CisExhibitor exhibitor) {
         this.exhibitor = exhibitor;
     }
 
@@ -39,11 +39,11 @@ public class Booth implements Serializable {
         this.sequence = sequence;
     }
 
-    public GRect getRect() {
+    public CisShape getRect() {
         return rect;
     }
 
-    public void setRect(GRect rect) {
+    public void setRect(CisShape rect) {
         this.rect = rect;
     }
 }

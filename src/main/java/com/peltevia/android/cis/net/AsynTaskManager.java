@@ -12,7 +12,6 @@ import com.peltevia.android.cis.model.GPoint;
 import com.peltevia.android.cis.util.CisBizHelper;
 import com.peltevia.android.cis.util.Log;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +32,7 @@ public class AsynTaskManager {
 		String postUrl = "http://services.expo-app.example:9000/AppSupporter/app/op_appExhibitorQueryByDate.pt";
 		ArrayList<BasicNameValuePair> args = new ArrayList<BasicNameValuePair>();
 		if(uctime!=null)
-		args.add(new BasicNameValuePair("uctime", URLEncoder.encode(uctime)));
+		args.add(new BasicNameValuePair("uctime", uctime));
 		args.add(new BasicNameValuePair("pageNo", String.valueOf(pageNo)));
 		args.add(new BasicNameValuePair("pageSize", String.valueOf(pageSize)));
 		Log.d(args.toString());

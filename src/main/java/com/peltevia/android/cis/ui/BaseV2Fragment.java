@@ -39,11 +39,6 @@ public class BaseV2Fragment extends Fragment {
 	}
 
 	@Override
-	public void onViewStateRestored(Bundle savedInstanceState) {
-		super.onViewStateRestored(savedInstanceState);
-	}
-
-	@Override
 	public void onPause() {
 		super.onPause();
 	}

@@ -137,7 +137,7 @@ public class CisBizHelper {
                     e = new CisExhibitor();
                     e.setName(vcard.getCompany());
                     e.setContact(vcard.getName());
-                    e.setPhone(vcard.getWorkPhone());
+                    e.setPhone(vcard.getPhone());
                     e.setWebsite(vcard.getWebsite());
                     e.setAddress(vcard.getAddress());
                     e.setZwh(booth);

@@ -212,13 +212,8 @@ public class ActivitiesListFragment extends BaseV2Fragment implements
 			mPageNo=1;
 		}
 		List<CisActivities> list=IApplication.mDb.queryPageForActivitiesOrderByDate(keyword, mPageNo, mPageSize);
-		if(null!=list){
-			proccessData(list);
-		} else {
-			if (null != mBaseProgressDialog) {
-				mBaseProgressDialog.hide();
-			}
-		}
+		// No rows (null) is handled as an empty page, so the old rows and paging are reset too.
+		proccessData(null!=list ? list : new ArrayList<CisActivities>());
 	}
 
 	@Override
@@ -314,6 +309,7 @@ public class ActivitiesListFragment extends BaseV2Fragment implements
 					displayToast(R.string.records_toast_nomoredata);
 				}
 			} else {
+				mHistoryAdapter.notifyDataSetChanged(mHistoryList);
 				// 不可以加载为被加载更多
 				mListView1.setPullLoadEnable(false);
 			}
@@ -321,6 +317,8 @@ public class ActivitiesListFragment extends BaseV2Fragment implements
 			if (mHistoryList.isEmpty()) {
 				mNullDataTv1.setVisibility(View.VISIBLE);
 
+			} else {
+				mNullDataTv1.setVisibility(View.GONE);
 			}
 
 			progressDialogBoxDismiss();

@@ -231,11 +231,8 @@ public class ExhibitorListFragment extends BaseV2Fragment implements AdapterView
 			arrayList.addAll(nexLst);
 		}
 		
-		if(arrayList != null){
-			proccessData(arrayList, originSize);
-		}else{
-			hideAllIndicator();
-		}
+		// No rows (null) is handled as an empty page, so the old rows and paging are reset too.
+		proccessData(arrayList != null ? arrayList : new ArrayList<CisExhibitor>(), originSize);
 		checkNullDataHint();
 		
 	}
@@ -345,6 +342,7 @@ public class ExhibitorListFragment extends BaseV2Fragment implements AdapterView
 			}
 			
 		}else{
+			mHistoryAdapter.notifyDataSetChanged(mHistoryList, mHashMapDayAmountList);
 			mListView1.setPullLoadEnable(false);
 		}
 		

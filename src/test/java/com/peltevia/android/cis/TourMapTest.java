@@ -1,0 +1,398 @@
+package com.peltevia.android.cis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.peltevia.android.cis.model.CisBooth;
+import com.peltevia.android.cis.model.CisConstants;
+import com.peltevia.android.cis.model.CisCorrider;
+import com.peltevia.android.cis.model.CisExhibitor;
+import com.peltevia.android.cis.model.CisZwh;
+import com.peltevia.android.cis.model.GPoint;
+import com.peltevia.android.cis.util.PathPlaningHelper;
+
+import fairserver.FairServer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs 17 to 21: the tour map, route planning, navigation points, recommended lines and the visit
+ * plan on the map. The screen is the code's 540x960 base, so map coordinates are drawn 1:1.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w540dp-h960dp-mdpi")
+public class TourMapTest {
+
+	private static final String H1 = CisConstants.HALL_1_ID;
+	private static final String H2 = CisConstants.HALL_2_ID;
+
+	private SQLiteDatabase db;
+	private CisExhibitor e1, e3, e10, near;
+
+	@Before
+	public void setUp() {
+		db = IApplication.mDb.getWritableDatabase();
+		for (String t : new String[] { "CisExhibitorTable", "CisZwhTable", "CisTourPlanTable",
+				"CisRecommendedLineTable", "CisRecommendItemTable" })
+			db.execSQL("DELETE FROM " + t);
+		// booths as the stand-in's shapes lay them: 80x80 between the hall's corridors
+		e1 = exhibitor("E001", "深圳鹏程电子有限公司", "1A01", H1, 100, 140);
+		e3 = exhibitor("E003", "华南光电科技有限公司", "1A03", H1, 340, 140);
+		exhibitor("E007", "前海智能装备有限公司", "1A07", H1, 100, 460);
+		e10 = exhibitor("E010", "南山新能源有限公司", "2B01", H2, 100, 140);
+		exhibitor("E011", "蛇口储能技术有限公司", "2B02", H2, 220, 140);
+		near = exhibitor("E026", "紧邻展台有限公司", "1A10", H1, 110, 150);
+		service("服务台", H1, 100, 620);
+		service("洗手间", H1, 220, 620);
+	}
+
+	private CisExhibitor exhibitor(String id, String name, String zwh, String hall, float x, float y) {
+		CisExhibitor e = new CisExhibitor();
+		e.setId(id);
+		e.setName(name);
+		e.setZwh(zwh);
+		IApplication.mDb.insertExhibitor(db, e);
+		IApplication.mDb.insertZwh(db, new CisZwh("S" + id, zwh, hall, name, id, "001",
+				new GPoint(x, y), new GPoint(x + 80, y + 80)));
+		return e;
+	}
+
+	private void service(String name, String hall, float x, float y) {
+		IApplication.mDb.insertZwh(db, new CisZwh("S" + name, null, hall, name, null, "004",
+				new GPoint(x, y), new GPoint(x + 80, y + 80)));
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static <T extends Activity> T start(Class<T> c, Intent i) {
+		T a = Robolectric.buildActivity(c, i).setup().get();
+		idle();
+		return a;
+	}
+
+	private static Intent intent(Class<?> c) {
+		return new Intent(IApplication.instance, c);
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static boolean shown(Activity a, int id) {
+		return a.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	/** What the map image shows: the hall map it was copied from and the icons drawn on it. */
+	private static String drawn(TourMapActivity a) {
+		ImageView map = (ImageView) a.findViewById(R.id.tourMapImgMap);
+		Bitmap b = ((BitmapDrawable) map.getDrawable()).getBitmap();
+		assertFalse(b.isRecycled());
+		return shadowOf(b).getDescription();
+	}
+
+	private static String res(int id) {
+		return IApplication.instance.getResources().getResourceEntryName(id);
+	}
+
+	/** The route drawn on the map, as the points of its line segments (540x960 base, 1:1). */
+	private static List<GPoint> route(TourMapActivity a) throws Exception {
+		Field f = TourMapActivity.class.getDeclaredField("canvas");
+		f.setAccessible(true);
+		ShadowCanvas c = shadowOf((android.graphics.Canvas) f.get(a));
+		List<GPoint> l = new ArrayList<GPoint>();
+		for (int i = 0; i < c.getLinePaintHistoryCount(); i++) {
+			ShadowCanvas.LinePaintHistoryEvent e = c.getDrawnLine(i);
+			if (i == 0)
+				l.add(new GPoint(e.startX, e.startY));
+			assertEquals(l.get(l.size() - 1).x, e.startX, 0.01);
+			assertEquals(l.get(l.size() - 1).y, e.startY, 0.01);
+			l.add(new GPoint(e.stopX, e.stopY));
+		}
+		return l;
+	}
+
+	private static void assertRoute(List<GPoint> route, float... xy) {
+		assertEquals(xy.length / 2, route.size());
+		for (int i = 0; i < route.size(); i++) {
+			assertEquals("x" + i, xy[2 * i], route.get(i).x, 0.01);
+			assertEquals("y" + i, xy[2 * i + 1], route.get(i).y, 0.01);
+		}
+	}
+
+	/** The exhibitor picked on the list the map's search box opens. */
+	private static void search(TourMapActivity a, CisExhibitor e) {
+		a.findViewById(R.id.tourMapSearchInput).performClick();
+		Intent pick = shadowOf(a).getNextStartedActivity();
+		assertEquals(ExhibitorListActivity.class.getName(), pick.getComponent().getClassName());
+		assertTrue(pick.hasExtra("I_ROUTE_CHOOSE"));
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("EXHIBITOR", e));
+		idle();
+	}
+
+	private static float scale(ImageView v) {
+		float[] m = new float[9];
+		v.getImageMatrix().getValues(m);
+		return m[Matrix.MSCALE_X];
+	}
+
+	private static void touch(View v, long t, int action, float x, float y) {
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+	}
+
+	// job 17
+	@Test
+	public void mapOpensOnSitePlanSwitchesHallsAndZooms() {
+		TourMapActivity a = start(TourMapActivity.class, intent(TourMapActivity.class));
+		assertEquals("总平面图", text(a, R.id.tourMapBtnLocation));
+		assertTrue(drawn(a).contains(res(R.drawable.tour_map)));
+
+		a.findViewById(R.id.tourMapBtnLocation).performClick();
+		PopupWindow pop = shadowOf(IApplication.instance).getLatestPopupWindow();
+		assertTrue(pop.isShowing());
+		pop.getContentView().findViewById(R.id.hallChooseBoxHall3).performClick();
+		assertFalse(pop.isShowing());
+		assertEquals("3号馆", text(a, R.id.tourMapBtnLocation));
+		assertTrue(drawn(a).contains(res(R.drawable.hall_3)));
+
+		a.findViewById(R.id.tourMapBtnNext).performClick();
+		assertEquals("4号馆", text(a, R.id.tourMapBtnLocation));
+		assertTrue(drawn(a).contains(res(R.drawable.hall_4)));
+		a.findViewById(R.id.tourMapBtnPrevious).performClick();
+		a.findViewById(R.id.tourMapBtnPrevious).performClick();
+		assertEquals("2号馆", text(a, R.id.tourMapBtnLocation));
+		assertTrue(drawn(a).contains(res(R.drawable.hall_2)));
+
+		// a double tap zooms the map in
+		ImageView map = (ImageView) a.findViewById(R.id.tourMapImgMap);
+		float before = scale(map);
+		long t = SystemClock.uptimeMillis();
+		touch(map, t, MotionEvent.ACTION_DOWN, 270, 480);
+		touch(map, t + 50, MotionEvent.ACTION_UP, 270, 480);
+		touch(map, t + 150, MotionEvent.ACTION_DOWN, 270, 480);
+		touch(map, t + 200, MotionEvent.ACTION_UP, 270, 480);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertEquals(before * 1.75f, scale(map), 0.01);
+	}
+
+	// job 17
+	@Test
+	public void searchMarksTheBoothOnItsHall() {
+		TourMapActivity a = start(TourMapActivity.class, intent(TourMapActivity.class));
+		search(a, e1);
+		assertEquals("1号馆", text(a, R.id.tourMapBtnLocation));
+		assertEquals("1A01 深圳鹏程电子有限公司", text(a, R.id.tourMapLabFromName));
+		assertTrue(shown(a, R.id.tourMapBoxExhibitorAction));
+		String d = drawn(a);
+		assertTrue(d, d.contains(res(R.drawable.hall_1)));
+		// the from icon (40x40) is centred on the booth centre (140, 180)
+		assertTrue(d, d.contains(res(R.drawable.from)) && d.contains("(120,160)"));
+
+		// "到这里去" opens route choose with that exhibitor as the destination
+		a.findViewById(R.id.tourMapBtnToHere).performClick();
+		Intent i = shadowOf(a).getNextStartedActivity();
+		assertEquals(RouteChooseActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals("E001", ((CisExhibitor) i.getSerializableExtra("to")).getId());
+	}
+
+	private RouteChooseActivity chooseRoute(CisExhibitor from, CisExhibitor to) {
+		RouteChooseActivity r = start(RouteChooseActivity.class,
+				intent(RouteChooseActivity.class).putExtra("from", from));
+		r.findViewById(R.id.routeChooseTxtTo).performClick();
+		Intent pick = shadowOf(r).getNextStartedActivity();
+		assertEquals(ExhibitorListActivity.class.getName(), pick.getComponent().getClassName());
+		shadowOf(r).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("EXHIBITOR", to));
+		r.findViewById(R.id.routeChooseBtnSubmit).performClick();
+		return r;
+	}
+
+	// job 18
+	@Test
+	public void routeInOneHallRunsAlongItsCorridors() throws Exception {
+		RouteChooseActivity r = chooseRoute(e1, e3);
+		assertEquals("华南光电科技有限公司 1A03", text(r, R.id.routeChooseTxtTo));
+		Intent i = shadowOf(r).getNextStartedActivity();
+		assertEquals(TourMapActivity.class.getName(), i.getComponent().getClassName());
+
+		TourMapActivity a = start(TourMapActivity.class, i);
+		assertEquals("1号馆", text(a, R.id.tourMapBtnLocation));
+		assertFalse(shown(a, R.id.tourMapBoxCrossHall));
+		// booth 1A01 (140,180) down to the corridor y=250, along it, up to booth 1A03 (380,180)
+		assertRoute(route(a), 140, 180, 140, 250, 380, 250, 380, 180);
+		assertEquals("1A03 华南光电科技有限公司", text(a, R.id.tourMapLabToName));
+	}
+
+	// job 18: other halls and booths too close
+	@Test
+	public void routeAcrossHallsShowsSitePlanAndTooCloseIsRefused() throws Exception {
+		TourMapActivity a = start(TourMapActivity.class, shadowOf(chooseRoute(e1, e10)).getNextStartedActivity());
+		assertEquals("总平面图", text(a, R.id.tourMapBtnLocation));
+		assertTrue(shown(a, R.id.tourMapBoxCrossHall));
+		assertEquals("请从1号馆走到2号馆,然后在2号馆内进行导航。", text(a, R.id.tourMapLabCrossHall));
+		// hall centres on the site plan: 1号馆 (632,586) to 2号馆 (259,586)
+		List<GPoint> route = route(a);
+		assertRoute(route.subList(0, 2), 632, 586, 259, 586);
+
+		RouteChooseActivity r = chooseRoute(e1, near);
+		assertNull(shadowOf(r).getNextStartedActivity());
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("相距太近"));
+	}
+
+	// job 19
+	@Test
+	public void navigationPointsOfTheHallAreListedAndRouted() throws Exception {
+		TourMapActivity a = start(TourMapActivity.class, intent(TourMapActivity.class));
+		search(a, e1);
+		a.findViewById(R.id.tourMapBtnFwd).performClick();
+		assertTrue(shown(a, R.id.tourMapDrawerPanel));
+		a.findViewById(R.id.tourMapBtnNavyPoint).performClick();
+		Intent i = shadowOf(a).getNextStartedActivity();
+		assertEquals(TourNavyPointActivity.class.getName(), i.getComponent().getClassName());
+
+		TourNavyPointActivity n = start(TourNavyPointActivity.class, i);
+		ListView list = (ListView) n.findViewById(R.id.tourNavyPointLstView);
+		assertEquals(2, list.getCount());
+		assertEquals("服务台", ((CisBooth) list.getItemAtPosition(0)).getName());
+		assertEquals("服务台", ((TextView) list.getChildAt(0).findViewById(R.id.itemName)).getText().toString());
+		shadowOf(list).performItemClick(0);
+		assertTrue(n.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(n).getResultCode());
+
+		shadowOf(a).receiveResult(i, Activity.RESULT_OK, shadowOf(n).getResultIntent());
+		idle();
+		assertFalse(shown(a, R.id.tourMapDrawerPanel));
+		assertEquals("1号馆", text(a, R.id.tourMapBtnLocation));
+		// from 1A01 (140,180) along the corridors to the service desk (140,660)
+		assertRoute(route(a), 140, 180, 140, 250, 195, 250, 195, 410, 195, 570, 195, 730, 140, 730, 140, 660);
+	}
+
+	// job 20
+	@Test
+	public void recommendedLinesRefreshListAndAddToPlan() throws Exception {
+		FairServer server = FairServer.start();
+		try {
+			TourRecommendedLineActivity l = start(TourRecommendedLineActivity.class,
+					intent(TourRecommendedLineActivity.class).putExtra("I_TOUR_TYPE", "I_TOUR_TYPE_RECOMMEND_LINE"));
+			ListView lines = (ListView) l.findViewById(R.id.tourRecommendedLineLstView);
+			assertEquals(0, lines.getCount());
+			l.findViewById(R.id.tourRecommendedBtnRefresh).performClick();
+			for (long end = System.currentTimeMillis() + 10000; !"同步成功！".equals(ShadowToast.getTextOfLatestToast())
+					&& System.currentTimeMillis() < end;) {
+				idle();
+				Thread.sleep(20);
+			}
+			assertEquals("同步成功！", ShadowToast.getTextOfLatestToast());
+			assertEquals(2, lines.getCount());
+
+			shadowOf(lines).performItemClick(0);
+			Intent i = shadowOf(l).getNextStartedActivity();
+			TourRecommendedItemActivity it = start(TourRecommendedItemActivity.class, i);
+			assertEquals("电子信息参观线路", text(it, R.id.visitorTourListTxtTitle));
+			ListView items = (ListView) it.findViewById(R.id.visitorTourListLstView);
+			assertEquals(4, items.getCount());
+
+			// title -> 选择加入参观计划 -> tick every row -> 加入参观计划, twice: one plan per exhibitor
+			for (int round = 0; round < 2; round++) {
+				it.findViewById(R.id.visitorTourListTxtTitle).performClick();
+				it.findViewById(R.id.visitorTourListBtnMarkVisited).performClick();
+				idle();
+				for (int r = 0; r < items.getChildCount(); r++)
+					((CheckBox) items.getChildAt(r).findViewById(R.id.itemExhibitorListCheckBox)).setChecked(true);
+				it.findViewById(R.id.visitorTourListBtnMarkFinished).performClick();
+				assertEquals("添加完成", ShadowToast.getTextOfLatestToast());
+				assertEquals(4, IApplication.mDb.queryListForTourPlanBySynced(1).size());
+			}
+
+			// the line on the map: its booths, hall by hall
+			it.findViewById(R.id.visitorTourListBtnMap).performClick();
+			TourMapActivity a = start(TourMapActivity.class, shadowOf(it).getNextStartedActivity());
+			assertEquals("展商推荐", text(a, R.id.tourMapTxtTitle));
+			assertEquals("1号馆", text(a, R.id.tourMapBtnLocation));
+			assertEquals("深圳鹏程电子有限公司", text(a, R.id.tourMapTxtCurrentZwhTitle));
+		} finally {
+			server.stop();
+		}
+	}
+
+	// job 21
+	@Test
+	public void visitPlanStepsThroughItsBooths() {
+		IApplication.instance.addTourPlan("E010");
+		IApplication.instance.addTourPlan("E001");
+		IApplication.instance.addTourPlan("E003");
+		TourMapActivity a = start(TourMapActivity.class,
+				intent(TourMapActivity.class).putExtra("I_TOUR_TYPE", "I_TOUR_TYPE_VISIT_PLAN"));
+		assertEquals("参观计划", text(a, R.id.tourMapTxtTitle));
+		assertTrue(shown(a, R.id.tourMapBoxCurrentZwh));
+		String[][] steps = { { "深圳鹏程电子有限公司", "1号馆" }, { "华南光电科技有限公司", "1号馆" },
+				{ "南山新能源有限公司", "2号馆" }, { "深圳鹏程电子有限公司", "1号馆" } };
+		for (int s = 0; s < steps.length; s++) {
+			if (s > 0)
+				a.findViewById(R.id.tourMapBtnNextZwh).performClick();
+			assertEquals(steps[s][0], text(a, R.id.tourMapTxtCurrentZwhTitle));
+			assertEquals(steps[s][1], text(a, R.id.tourMapBtnLocation));
+		}
+		// in hall 1 both plan booths get a marker, the current one highlighted
+		String d = drawn(a);
+		assertTrue(d, d.contains(res(R.drawable.marker_hl)) && d.contains(res(R.drawable.marker) + " "));
+		a.findViewById(R.id.tourMapBtnPreviousZwh).performClick();
+		assertEquals("南山新能源有限公司", text(a, R.id.tourMapTxtCurrentZwhTitle));
+		assertEquals("2号馆", text(a, R.id.tourMapBtnLocation));
+	}
+
+	private void corrider(String hall, int type, float fx, float fy, float tx, float ty) {
+		IApplication.mDb.insertCorrider(db, new CisCorrider(hall, type, new GPoint(fx, fy), new GPoint(tx, ty)));
+	}
+
+	// CisRouteDataHelper + PathPlaningHelper on a small grid of corridors
+	@Test
+	public void routeOnSmallGridTurnsAtCrossings() {
+		String hall = CisConstants.halls.get(10).getId();
+		db.delete("CisCorriderTable", "id = ?", new String[] { hall });
+		corrider(hall, 1, 0, 100, 200, 100);
+		corrider(hall, 1, 0, 300, 400, 300);
+		corrider(hall, 2, 0, 100, 0, 300);
+		corrider(hall, 2, 200, 100, 200, 300);
+		GPoint start = new GPoint(150, 130);
+		// two turns: onto the corridor y=100, down x=200, along y=300
+		assertRoute(PathPlaningHelper.getPath(IApplication.instance, 10, start, new GPoint(350, 270)),
+				150, 130, 150, 100, 200, 100, 200, 300, 350, 300, 350, 270);
+		// a second route from the same crossing still runs along the corridors only
+		List<GPoint> p = PathPlaningHelper.getPath(IApplication.instance, 10, start, new GPoint(30, 270));
+		assertEquals(30, p.get(p.size() - 1).x, 0.01);
+		for (int i = 1; i < p.size(); i++)
+			assertTrue("segment " + i, p.get(i).x == p.get(i - 1).x || p.get(i).y == p.get(i - 1).y);
+	}
+}
