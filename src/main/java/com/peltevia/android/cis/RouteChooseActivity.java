@@ -150,6 +150,7 @@ public class RouteChooseActivity extends Activity implements View.OnClickListene
 				} else if (fwdTo == null) {
 					Toast.makeText(this, "抱歉！ 可能由于展位的调整，无法在地图上定位该展位["+to.getZwh()+"]，请扫描周边其它的二维码。", 100).show();
 				} else if ((fwdFrom.getLocation() != null) && (fwdTo.getLocation() != null)
+						&& fwdFrom.getHall().equals(fwdTo.getHall())
 						&& (Math.abs(fwdFrom.getLocation().x - fwdTo.getLocation().x) < 40.0F)
 						&& (Math.abs(fwdFrom.getLocation().y - fwdTo.getLocation().y) < 40.0F)) {
 					Toast.makeText(this, "抱歉！出发点和目的地相距太近，无须规划导航路线，请扫描周边其它的二维码。", 100).show();

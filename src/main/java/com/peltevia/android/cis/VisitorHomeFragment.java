@@ -231,12 +231,13 @@ public class VisitorHomeFragment extends Fragment implements View.OnClickListene
 						IApplication.instance.mUser.getVisitor().getId(),
 						focusExhIds);
 				calcSignal(1);
-			} else {
+			} else if (IApplication.mDb.queryListForDeleteFocusRecord(
+					IApplication.instance.mUser.getVisitor().getId(), null, 0) == null) {
 				downloadFocusRecord();
 			}
 
-			// These are the exhibitor ids queued by deletes in VisitorFocusListActivity. Nothing
-			// is downloaded after this upload.
+			// These are the exhibitor ids queued by deletes in VisitorFocusListActivity. The same
+			// rule holds: the focus records are downloaded only after this upload.
 			List<CisFocusRecord> deleteFocusList = IApplication.mDb
 					.queryListForDeleteFocusRecord(IApplication.instance.mUser
 							.getVisitor().getId(), null, 0);
@@ -250,6 +251,7 @@ public class VisitorHomeFragment extends Fragment implements View.OnClickListene
 									100).show();
 						} else {
 							IApplication.mDb.clearDeleteFocusRecord();
+							downloadFocusRecord();
 							calcSignal(-1);
 						}
 					}

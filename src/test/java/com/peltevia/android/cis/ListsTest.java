@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -34,6 +36,7 @@ import com.peltevia.android.cis.viewpager.ExhibitorListAdapter;
 
 import fairserver.FairServer;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -124,9 +127,15 @@ public class ListsTest {
 		idle();
 	}
 
+	/** Taps a row on its left side, as a finger does (rows holding a focusable Button or CheckBox get no click). */
 	private static Intent clickRow(Activity a, ListView l, int position) {
-		l.performItemClick(null, position, position);
-		idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // lets the list lay out its rows
+		View row = l.getChildAt(position - l.getFirstVisiblePosition());
+		float y = row.getTop() + row.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		l.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, y, 0));
+		l.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 20, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		return shadowOf(a).getNextStartedActivity();
 	}
 
@@ -156,6 +165,15 @@ public class ListsTest {
 
 		search(a, R.id.exhibitorListSearchInput, "8A1");
 		assertEquals(3, rows(l));
+		// 下拉刷新重新读取本地数据
+		exhibitor("T13", "测试展商13", "8A13");
+		long t = SystemClock.uptimeMillis();
+		l.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 10, 0));
+		l.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 20, 300, 0));
+		l.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 20, 300, 0));
+		idle();
+		assertEquals(4, rows(l));
+		assertTrue(!l.isRefreshing());
 		search(a, R.id.exhibitorListSearchInput, "没有这个展商");
 		assertEquals(0, rows(l));
 		assertEquals(View.VISIBLE, hint.getVisibility());
@@ -166,9 +184,9 @@ public class ListsTest {
 		search(a, R.id.exhibitorListSearchInput, "");
 		assertEquals(10, rows(l));
 		assertTrue(hint.getVisibility() != View.VISIBLE);
-		Intent detail = clickRow(a, l, 3);
+		Intent detail = clickRow(a, l, 2);
 		assertEquals(ExhibitorDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals("T03", ((CisExhibitor) detail.getSerializableExtra("EXHIBITOR")).getId());
+		assertEquals("T02", ((CisExhibitor) detail.getSerializableExtra("EXHIBITOR")).getId());
 	}
 
 	@Test

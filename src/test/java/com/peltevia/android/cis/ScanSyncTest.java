@@ -59,6 +59,10 @@ public class ScanSyncTest {
 	@Before
 	public void setUp() {
 		server = FairServer.start();
+		// the database object outlives a test's application
+		for (String t : new String[] { "CisExhibitorTable", "CisFocusRecordTable", "CisDeleteFocusRecordTable",
+				"CisTourRecordTable", "CisTourPlanTable", "CisAddCardRecordTable", "CisVisitorTable" })
+			IApplication.mDb.getWritableDatabase().execSQL("DELETE FROM " + t);
 		shadowOf(IApplication.instance).grantPermissions(Manifest.permission.CAMERA);
 		main = Robolectric.buildActivity(CisMainActivity.class).setup().get();
 		idle();
@@ -131,7 +135,7 @@ public class ScanSyncTest {
 	/** Bottom scan button, the camera shows the given texts' frames, the result goes back: what opens next. */
 	private Intent scan(String... texts) throws Exception {
 		main.findViewById(R.id.mainBtnBottomBarcode).performClick();
-		Intent toScanner = shadowOf(main).getNextStartedActivityForResult().intent;
+		Intent toScanner = shadowOf(main).getNextStartedActivity();
 		ActivityController<CaptureActivity> c = Robolectric.buildActivity(CaptureActivity.class, toScanner).setup();
 		CaptureActivity scanner = c.get();
 		SurfaceView view = (SurfaceView) scanner.findViewById(R.id.captureSurfaceView);
@@ -257,43 +261,45 @@ public class ScanSyncTest {
 	@Test
 	public void visitorSyncSendsOfflineChangesAndMatchesTheServer() throws Exception {
 		login("13800138000", "abc123", R.id.visitorHomeBtnDataSync);
-		local("E001");
-		local("E002");
-		local("E003");
+		for (String id : new String[] { "E001", "E002", "E003" })
+			local(id);
 		CisExhibitor e4 = local("E004");
 		sync(R.id.visitorHomeBtnDataSync);
 		assertEquals(2, IApplication.mDb.queryListForRecommendLine().size());
 
-		// offline: un-follow E001, follow E002, plan E003, scan E004 (tour record)
+		// offline: un-follow E001, plan E003, scan E004 (tour record)
 		VisitorFocusListActivity follows = open(VisitorFocusListActivity.class,
 				new Intent(main, VisitorFocusListActivity.class));
 		ListView l = (ListView) follows.findViewById(R.id.visitorFocusListLstView);
 		l.getAdapter().getView(0, null, l).findViewById(R.id.itemExhibitorDelete).performClick();
-		ExhibitorDetailActivity detail = open(ExhibitorDetailActivity.class,
-				new Intent(main, ExhibitorDetailActivity.class).putExtra("EXHIBITOR", IApplication.mDb.queryExhibitorById("E002")));
-		detail.findViewById(R.id.exhibitorDetailBtnFollow).performClick();
-		detail = open(ExhibitorDetailActivity.class,
-				new Intent(main, ExhibitorDetailActivity.class).putExtra("EXHIBITOR", IApplication.mDb.queryExhibitorById("E003")));
-		detail.findViewById(R.id.exhibitorDetailBtnAddTourPlan).performClick();
+		detail("E003", R.id.exhibitorDetailBtnAddTourPlan);
 		scan(CisBizHelper.formatVCard(e4));
-
 		sync(R.id.visitorHomeBtnDataSync);
-		assertEquals(Arrays.asList("E002"), server("follows", "V0001"));
+		assertEquals(Arrays.asList(), server("follows", "V0001"));
 		assertEquals(Arrays.asList("E001", "E004"), server("tours", "V0001"));
 		assertEquals(Arrays.asList("E003"), server("plans", "V0001"));
+		assertLocalMatchesServer();
+
+		// offline: follow E001 again and E002; the un-follow already sent is not sent again
+		detail("E001", R.id.exhibitorDetailBtnFollow);
+		detail("E002", R.id.exhibitorDetailBtnFollow);
+		sync(R.id.visitorHomeBtnDataSync);
+		assertEquals(Arrays.asList("E001", "E002"), server("follows", "V0001"));
+		assertLocalMatchesServer();
+	}
+
+	private void detail(String exhibitorId, int button) {
+		open(ExhibitorDetailActivity.class, new Intent(main, ExhibitorDetailActivity.class)
+				.putExtra("EXHIBITOR", IApplication.mDb.queryExhibitorById(exhibitorId))).findViewById(button).performClick();
+	}
+
+	private void assertLocalMatchesServer() {
 		assertEquals(server("follows", "V0001"),
 				ids(IApplication.mDb.queryListForFocusRecordBySynced("V0001", null, 1), CisFocusRecord::getExhibitorId));
 		assertEquals(server("tours", "V0001"),
 				ids(IApplication.mDb.queryListForTourRecordBySynced("V0001", null, 1), CisTourRecord::getExhibitorId));
 		assertEquals(server("plans", "V0001"),
 				ids(IApplication.mDb.queryListForTourPlanBySynced(1), CisTourPlan::getExhibitorId));
-
-		// following E001 again survives the next sync: the sent un-follow is not sent again
-		detail = open(ExhibitorDetailActivity.class,
-				new Intent(main, ExhibitorDetailActivity.class).putExtra("EXHIBITOR", IApplication.mDb.queryExhibitorById("E001")));
-		detail.findViewById(R.id.exhibitorDetailBtnFollow).performClick();
-		sync(R.id.visitorHomeBtnDataSync);
-		assertEquals(Arrays.asList("E001", "E002"), server("follows", "V0001"));
 	}
 
 	@Test

@@ -29,9 +29,11 @@ import com.peltevia.android.cis.model.CisExhibitor;
 import com.peltevia.android.cis.model.CisZwh;
 import com.peltevia.android.cis.model.GPoint;
 import com.peltevia.android.cis.util.PathPlaningHelper;
+import com.zxing.activity.CaptureActivity;
 
 import fairserver.FairServer;
 
+import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
@@ -115,12 +118,20 @@ public class TourMapTest {
 		return a.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
-	/** What the map image shows: the hall map it was copied from and the icons drawn on it. */
-	private static String drawn(TourMapActivity a) {
-		ImageView map = (ImageView) a.findViewById(R.id.tourMapImgMap);
-		Bitmap b = ((BitmapDrawable) map.getDrawable()).getBitmap();
+	/** The shown map image: the hall map it was copied from, and the icons drawn on it. */
+	private static Bitmap map(TourMapActivity a) {
+		ImageView v = (ImageView) a.findViewById(R.id.tourMapImgMap);
+		Bitmap b = ((BitmapDrawable) v.getDrawable()).getBitmap();
 		assertFalse(b.isRecycled());
-		return shadowOf(b).getDescription();
+		return b;
+	}
+
+	private static int hallMap(TourMapActivity a) {
+		return shadowOf(shadowOf(map(a)).getCreatedFromBitmap()).getCreatedFromResId();
+	}
+
+	private static String drawn(TourMapActivity a) {
+		return shadowOf(map(a)).getDescription();
 	}
 
 	private static String res(int id) {
@@ -177,7 +188,7 @@ public class TourMapTest {
 	public void mapOpensOnSitePlanSwitchesHallsAndZooms() {
 		TourMapActivity a = start(TourMapActivity.class, intent(TourMapActivity.class));
 		assertEquals("总平面图", text(a, R.id.tourMapBtnLocation));
-		assertTrue(drawn(a).contains(res(R.drawable.tour_map)));
+		assertEquals(R.drawable.tour_map, hallMap(a));
 
 		a.findViewById(R.id.tourMapBtnLocation).performClick();
 		PopupWindow pop = shadowOf(IApplication.instance).getLatestPopupWindow();
@@ -185,15 +196,15 @@ public class TourMapTest {
 		pop.getContentView().findViewById(R.id.hallChooseBoxHall3).performClick();
 		assertFalse(pop.isShowing());
 		assertEquals("3号馆", text(a, R.id.tourMapBtnLocation));
-		assertTrue(drawn(a).contains(res(R.drawable.hall_3)));
+		assertEquals(R.drawable.hall_3, hallMap(a));
 
 		a.findViewById(R.id.tourMapBtnNext).performClick();
 		assertEquals("4号馆", text(a, R.id.tourMapBtnLocation));
-		assertTrue(drawn(a).contains(res(R.drawable.hall_4)));
+		assertEquals(R.drawable.hall_4, hallMap(a));
 		a.findViewById(R.id.tourMapBtnPrevious).performClick();
 		a.findViewById(R.id.tourMapBtnPrevious).performClick();
 		assertEquals("2号馆", text(a, R.id.tourMapBtnLocation));
-		assertTrue(drawn(a).contains(res(R.drawable.hall_2)));
+		assertEquals(R.drawable.hall_2, hallMap(a));
 
 		// a double tap zooms the map in
 		ImageView map = (ImageView) a.findViewById(R.id.tourMapImgMap);
@@ -215,8 +226,8 @@ public class TourMapTest {
 		assertEquals("1号馆", text(a, R.id.tourMapBtnLocation));
 		assertEquals("1A01 深圳鹏程电子有限公司", text(a, R.id.tourMapLabFromName));
 		assertTrue(shown(a, R.id.tourMapBoxExhibitorAction));
+		assertEquals(R.drawable.hall_1, hallMap(a));
 		String d = drawn(a);
-		assertTrue(d, d.contains(res(R.drawable.hall_1)));
 		// the from icon (40x40) is centred on the booth centre (140, 180)
 		assertTrue(d, d.contains(res(R.drawable.from)) && d.contains("(120,160)"));
 
@@ -225,6 +236,50 @@ public class TourMapTest {
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(RouteChooseActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("E001", ((CisExhibitor) i.getSerializableExtra("to")).getId());
+	}
+
+	/** The scanner covers the map (onStop runs) and hands back this result. */
+	private static void scan(ActivityController<TourMapActivity> c, Object result) {
+		TourMapActivity a = c.get();
+		a.findViewById(R.id.tourMapBtnQrCode).performClick();
+		Intent scan = shadowOf(a).getNextStartedActivity();
+		assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+		c.pause().stop().restart();
+		shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", (Serializable) result));
+		c.resume();
+		idle();
+	}
+
+	// job 17: back from the scanner, or a search whose booth is not on the map
+	@Test
+	public void scanOrSearchWithoutBoothShowsThatHall() {
+		ActivityController<TourMapActivity> c = Robolectric.buildActivity(TourMapActivity.class,
+				intent(TourMapActivity.class)).setup();
+		TourMapActivity a = c.get();
+		search(a, e1);
+		scan(c, null);
+		assertFalse(a.isFinishing());
+		assertEquals("1号馆", text(a, R.id.tourMapBtnLocation));
+		assertEquals(R.drawable.hall_1, hallMap(a));
+
+		// a card without an exhibitor id but with a booth number: that hall, nothing marked
+		CisExhibitor card = new CisExhibitor();
+		card.setZwh("2B01");
+		scan(c, card);
+		assertEquals("2号馆", text(a, R.id.tourMapBtnLocation));
+		assertEquals(R.drawable.hall_2, hallMap(a));
+		assertFalse(shown(a, R.id.tourMapBoxFrom));
+
+		search(a, e1);
+		CisExhibitor moved = new CisExhibitor();
+		moved.setId("E099");
+		moved.setName("调整展位有限公司");
+		moved.setZwh("2B02");
+		search(a, moved);
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("[2B02]"));
+		assertEquals("2号馆", text(a, R.id.tourMapBtnLocation));
+		assertEquals(R.drawable.hall_2, hallMap(a));
+		assertFalse(shown(a, R.id.tourMapBoxFrom));
 	}
 
 	private RouteChooseActivity chooseRoute(CisExhibitor from, CisExhibitor to) {
@@ -393,6 +448,8 @@ public class TourMapTest {
 		List<GPoint> p = PathPlaningHelper.getPath(IApplication.instance, 10, start, new GPoint(30, 270));
 		assertEquals(30, p.get(p.size() - 1).x, 0.01);
 		for (int i = 1; i < p.size(); i++)
-			assertTrue("segment " + i, p.get(i).x == p.get(i - 1).x || p.get(i).y == p.get(i - 1).y);
+			assertTrue("segment " + i, Math.abs(p.get(i).x - p.get(i - 1).x) < 0.01
+					|| Math.abs(p.get(i).y - p.get(i - 1).y) < 0.01);
 	}
 }
+

@@ -60,10 +60,6 @@ public class CisAccount {
 		this.userid = userid;
 	}
 
-	public String getZt() {
-		return zt;
-	}
-
 	public void setZt(String zt) {
 		this.zt = zt;
 	}

@@ -276,39 +276,27 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
 		}
 		float dw = d.getIntrinsicWidth();
 		float dh = d.getIntrinsicHeight();
-		float sx = vw / dw;
-		float sy = vh / dh;
+		float scale;
 		switch (mScaleType) {
 		case CENTER:
-			mBaseMatrix.postTranslate((vw - dw) / 2, (vh - dh) / 2);
+			scale = 1.0f;
 			break;
 		case CENTER_CROP:
-			float crop = Math.max(sx, sy);
-			mBaseMatrix.postScale(crop, crop);
-			mBaseMatrix.postTranslate((vw - dw * crop) / 2, (vh - dh * crop) / 2);
+			scale = Math.max(vw / dw, vh / dh);
 			break;
 		case CENTER_INSIDE:
-			float inside = Math.min(1.0f, Math.min(sx, sy));
-			mBaseMatrix.postScale(inside, inside);
-			mBaseMatrix.postTranslate((vw - dw * inside) / 2, (vh - dh * inside) / 2);
-			break;
-		case FIT_XY:
-			mBaseMatrix.setRectToRect(new RectF(0, 0, dw, dh), new RectF(0, 0, vw, vh),
-					Matrix.ScaleToFit.FILL);
-			break;
-		case FIT_START:
-			mBaseMatrix.setRectToRect(new RectF(0, 0, dw, dh), new RectF(0, 0, vw, vh),
-					Matrix.ScaleToFit.START);
-			break;
-		case FIT_END:
-			mBaseMatrix.setRectToRect(new RectF(0, 0, dw, dh), new RectF(0, 0, vw, vh),
-					Matrix.ScaleToFit.END);
+			scale = Math.min(1.0f, Math.min(vw / dw, vh / dh));
 			break;
 		default:
-			mBaseMatrix.setRectToRect(new RectF(0, 0, dw, dh), new RectF(0, 0, vw, vh),
-					Matrix.ScaleToFit.CENTER);
-			break;
+			Matrix.ScaleToFit fit = mScaleType == ScaleType.FIT_XY ? Matrix.ScaleToFit.FILL
+					: mScaleType == ScaleType.FIT_START ? Matrix.ScaleToFit.START
+							: mScaleType == ScaleType.FIT_END ? Matrix.ScaleToFit.END
+									: Matrix.ScaleToFit.CENTER;
+			mBaseMatrix.setRectToRect(new RectF(0, 0, dw, dh), new RectF(0, 0, vw, vh), fit);
+			return;
 		}
+		mBaseMatrix.postScale(scale, scale);
+		mBaseMatrix.postTranslate((vw - dw * scale) / 2, (vh - dh * scale) / 2);
 	}
 
 	/**

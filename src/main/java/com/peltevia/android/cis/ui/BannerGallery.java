@@ -28,8 +28,10 @@ public class BannerGallery extends Gallery {
 
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				// 三个圆点对应三张图
-				mFragment.changePointView(position % 3);
+				// 三个圆点对应三张图；首页已被切换走时没有圆点可移动
+				if (mFragment.isAdded()) {
+					mFragment.changePointView(position % 3);
+				}
 			}
 
 			@Override
