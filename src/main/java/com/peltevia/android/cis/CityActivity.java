@@ -1,37 +1,12 @@
 package com.peltevia.android.cis;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.view.View;
-import android.webkit.WebView;
-
 /**
  * 展会指南：城市特色
  */
-public class CityActivity extends Activity implements View.OnClickListener {
+public class CityActivity extends GuidePageActivity {
 
-	private WebView webView;
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_guide_page);
-
-		findViewById(R.id.guidePageBtnBack).setOnClickListener(this);
-
-		webView = (WebView) findViewById(R.id.guidePageWebView);
-		webView.loadUrl("file:///android_asset/city.html");
-		webView.getSettings().setSupportZoom(true);
-		webView.getSettings().setBuiltInZoomControls(true);
-	}
-
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.guidePageBtnBack:
-			this.finish();
-			break;
-		}
+	public CityActivity() {
+		super("city.html");
 	}
 
 }

@@ -37,6 +37,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import org.junit.After;
 import org.junit.Before;
@@ -187,7 +188,7 @@ public class ScanSyncTest {
 		return l;
 	}
 
-	private static <T> List<String> ids(List<T> rows, java.util.function.Function<T, String> id) {
+	private static <T> List<String> ids(List<T> rows, Function<T, String> id) {
 		List<String> l = new ArrayList<>();
 		if (rows != null)
 			for (T r : rows)
