@@ -287,6 +287,16 @@ public class ScanSyncTest {
 		sync(R.id.visitorHomeBtnDataSync);
 		assertEquals(Arrays.asList("E001", "E002"), server("follows", "V0001"));
 		assertLocalMatchesServer();
+
+		// offline: un-follow both, then follow E001 again; only E002's un-follow is sent
+		follows = open(VisitorFocusListActivity.class, new Intent(main, VisitorFocusListActivity.class));
+		l = (ListView) follows.findViewById(R.id.visitorFocusListLstView);
+		for (int i = 0; i < 2; i++)
+			l.getAdapter().getView(0, null, l).findViewById(R.id.itemExhibitorDelete).performClick();
+		detail("E001", R.id.exhibitorDetailBtnFollow);
+		sync(R.id.visitorHomeBtnDataSync);
+		assertEquals(Arrays.asList("E001"), server("follows", "V0001"));
+		assertLocalMatchesServer();
 	}
 
 	private void detail(String exhibitorId, int button) {

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -38,6 +39,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,10 +54,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 17 to 21: the tour map, route planning, navigation points, recommended lines and the visit
- * plan on the map. The screen is the code's 540x960 base, so map coordinates are drawn 1:1.
+ * plan on the map. The screen is Robolectric's default, not the code's 540x960 base, so the map is
+ * scaled and its marks and routes are checked in map coordinates.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w540dp-h960dp-mdpi")
 public class TourMapTest {
 
 	private static final String H1 = CisConstants.HALL_1_ID;
@@ -127,7 +130,18 @@ public class TourMapTest {
 	}
 
 	private static int hallMap(TourMapActivity a) {
-		return shadowOf(shadowOf(map(a)).getCreatedFromBitmap()).getCreatedFromResId();
+		Bitmap b = map(a);
+		while (shadowOf(b).getCreatedFromResId() == -1)
+			b = shadowOf(b).getCreatedFromBitmap();
+		return shadowOf(b).getCreatedFromResId();
+	}
+
+	/** How much larger the shown map is than its image, whose pixels the map coordinates count. */
+	private static float[] mapScale(TourMapActivity a) {
+		BitmapFactory.Options o = new BitmapFactory.Options();
+		o.inScaled = false;
+		Bitmap image = BitmapFactory.decodeResource(IApplication.instance.getResources(), hallMap(a), o);
+		return new float[] { (float) map(a).getWidth() / image.getWidth(), (float) map(a).getHeight() / image.getHeight() };
 	}
 
 	private static String drawn(TourMapActivity a) {
@@ -138,19 +152,34 @@ public class TourMapTest {
 		return IApplication.instance.getResources().getResourceEntryName(id);
 	}
 
-	/** The route drawn on the map, as the points of its line segments (540x960 base, 1:1). */
-	private static List<GPoint> route(TourMapActivity a) throws Exception {
-		Field f = TourMapActivity.class.getDeclaredField("canvas");
+	private static Object field(TourMapActivity a, String name) throws Exception {
+		Field f = TourMapActivity.class.getDeclaredField(name);
 		f.setAccessible(true);
-		ShadowCanvas c = shadowOf((android.graphics.Canvas) f.get(a));
+		return f.get(a);
+	}
+
+	/** The centre of the icon drawn on the map, in map coordinates. */
+	private static GPoint drawnAt(TourMapActivity a, String icon) throws Exception {
+		Bitmap b = (Bitmap) field(a, icon + "Bitmap");
+		Matcher m = Pattern.compile("drawable/" + icon + "\\b.*? at \\((-?\\d+),(-?\\d+)\\)").matcher(drawn(a));
+		assertTrue(drawn(a), m.find());
+		float[] s = mapScale(a);
+		return new GPoint((Integer.parseInt(m.group(1)) + b.getWidth() / 2f) / s[0],
+				(Integer.parseInt(m.group(2)) + b.getHeight() / 2f) / s[1]);
+	}
+
+	/** The route drawn on the map, as the points of its line segments in map coordinates. */
+	private static List<GPoint> route(TourMapActivity a) throws Exception {
+		ShadowCanvas c = shadowOf((android.graphics.Canvas) field(a, "canvas"));
+		float[] s = mapScale(a);
 		List<GPoint> l = new ArrayList<GPoint>();
 		for (int i = 0; i < c.getLinePaintHistoryCount(); i++) {
 			ShadowCanvas.LinePaintHistoryEvent e = c.getDrawnLine(i);
 			if (i == 0)
-				l.add(new GPoint(e.startX, e.startY));
-			assertEquals(l.get(l.size() - 1).x, e.startX, 0.01);
-			assertEquals(l.get(l.size() - 1).y, e.startY, 0.01);
-			l.add(new GPoint(e.stopX, e.stopY));
+				l.add(new GPoint(e.startX / s[0], e.startY / s[1]));
+			assertEquals(l.get(l.size() - 1).x, e.startX / s[0], 0.01);
+			assertEquals(l.get(l.size() - 1).y, e.startY / s[1], 0.01);
+			l.add(new GPoint(e.stopX / s[0], e.stopY / s[1]));
 		}
 		return l;
 	}
@@ -158,8 +187,8 @@ public class TourMapTest {
 	private static void assertRoute(List<GPoint> route, float... xy) {
 		assertEquals(xy.length / 2, route.size());
 		for (int i = 0; i < route.size(); i++) {
-			assertEquals("x" + i, xy[2 * i], route.get(i).x, 0.01);
-			assertEquals("y" + i, xy[2 * i + 1], route.get(i).y, 0.01);
+			assertEquals("x" + i, xy[2 * i], route.get(i).x, 1);
+			assertEquals("y" + i, xy[2 * i + 1], route.get(i).y, 1);
 		}
 	}
 
@@ -220,16 +249,17 @@ public class TourMapTest {
 
 	// job 17
 	@Test
-	public void searchMarksTheBoothOnItsHall() {
+	public void searchMarksTheBoothOnItsHall() throws Exception {
 		TourMapActivity a = start(TourMapActivity.class, intent(TourMapActivity.class));
 		search(a, e1);
 		assertEquals("1号馆", text(a, R.id.tourMapBtnLocation));
 		assertEquals("1A01 深圳鹏程电子有限公司", text(a, R.id.tourMapLabFromName));
 		assertTrue(shown(a, R.id.tourMapBoxExhibitorAction));
 		assertEquals(R.drawable.hall_1, hallMap(a));
-		String d = drawn(a);
-		// the from icon (40x40) is centred on the booth centre (140, 180)
-		assertTrue(d, d.contains(res(R.drawable.from)) && d.contains("(120,160)"));
+		// the from icon is centred on the booth centre (140, 180)
+		GPoint from = drawnAt(a, "from");
+		assertEquals(140, from.x, 2.5);
+		assertEquals(180, from.y, 2.5);
 
 		// "到这里去" opens route choose with that exhibitor as the destination
 		a.findViewById(R.id.tourMapBtnToHere).performClick();
