@@ -257,6 +257,8 @@ public class ScanSyncTest {
 		sync(R.id.exhibitorHomeBtnDataSync);
 		assertEquals(Arrays.asList("V0001", "V0100"), server("cards", "E001"));
 		assertEquals(1, IApplication.mDb.queryAddCardRecord("V0100", "E001").getSynced());
+		assertEquals("张伟", onlyRow(ExhibitorFocusListActivity.class, R.id.exhibitorHomeBoxFocusRecord, R.id.exhibitorFocusListLstView));
+		assertEquals("张伟", onlyRow(ExhibitorTourListActivity.class, R.id.exhibitorHomeBoxTourRecord, R.id.exhibitorTourListLstView));
 	}
 
 	@Test
@@ -311,13 +313,5 @@ public class ScanSyncTest {
 				ids(IApplication.mDb.queryListForTourRecordBySynced("V0001", null, 1), CisTourRecord::getExhibitorId));
 		assertEquals(server("plans", "V0001"),
 				ids(IApplication.mDb.queryListForTourPlanBySynced(1), CisTourPlan::getExhibitorId));
-	}
-
-	@Test
-	public void exhibitorSyncFillsFollowerAndVisitorLists() throws Exception {
-		login("exhibitor01", "exh12345", R.id.exhibitorHomeBtnDataSync);
-		sync(R.id.exhibitorHomeBtnDataSync);
-		assertEquals("张伟", onlyRow(ExhibitorFocusListActivity.class, R.id.exhibitorHomeBoxFocusRecord, R.id.exhibitorFocusListLstView));
-		assertEquals("张伟", onlyRow(ExhibitorTourListActivity.class, R.id.exhibitorHomeBoxTourRecord, R.id.exhibitorTourListLstView));
 	}
 }
