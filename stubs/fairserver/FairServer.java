@@ -164,23 +164,14 @@ public class FairServer {
 			return updateVisitor(p);
 		case "op_appExhibitorQueryByDate.pt":
 			return with("exhibitorList", page(since(rows("exhibitors"), "uctime", one(p, "uctime")), p));
-		case "op_appExhibitorQueryByDateCount.pt": {
-			JsonObject r = result(true, "查询成功");
-			r.addProperty("czsCount", since(rows("exhibitors"), "uctime", one(p, "uctime")).size());
-			return r;
-		}
 		case "op_appzwhMapshape.pt":
 			return with("zwhshapeList", shapes(one(p, "zgid")));
 		case "op_appActQuery.pt": {
-			List<JsonObject> l = since(rows("activities"), "utime", one(p, "uctime"));
+			List<JsonObject> l = rows("activities");
 			String px = one(p, "px");
 			if (px != null)
 				l.sort(Comparator.comparing(a -> str(a, px.toLowerCase())));
 			return with("activityList", page(l, p));
-		}
-		case "op_appActQueryInfo.pt": {
-			JsonObject a = find("activities", "id", one(p, "hdid"));
-			return a == null ? result(false, "活动不存在") : with("activityInfo", a);
 		}
 		case "op_appzbfvisitline.pt":
 			return with("zbfvisitline", toArray(rows("lines")));
@@ -283,7 +274,6 @@ public class FairServer {
 				s.add("name", e.get("name"));
 				s.add("zwh", e.get("zwh"));
 			}
-			s.addProperty("shape", str(s, "x1") + "-" + str(s, "y1") + "-" + str(s, "x2") + "-" + str(s, "y2"));
 			a.add(s);
 		}
 		return a;

@@ -25,9 +25,7 @@ import com.peltevia.android.cis.util.Log;
 import java.io.IOException;
 
 /**
- * 二维码扫描：a minimal scanner standing in for the device camera path. Each camera preview frame
- * (NV21) is decoded with zxing core and the text goes to CisBizHelper.parseQrCode. A card ends the
- * scan with RESULT_OK and the IScanable under "SCAN_RESULT"; back leaves with RESULT_CANCELED.
+ * 二维码扫描：逐帧识别相机预览中的名片二维码，识别到即带结果返回
  */
 public class CaptureActivity extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
