@@ -115,8 +115,7 @@ public class IApplication extends Application {
 	 * 添加关注记录，synced 为 0 表示待上传。重新关注时撤销该展商尚未上传的取消关注
 	 */
 	public void addFocusRecord(String visitorId, String exhibitorId) {
-		mDb.getWritableDatabase().delete("CisDeleteFocusRecordTable", "visitorId = ? AND exhibitorId = ?",
-				new String[] { visitorId, exhibitorId });
+		mDb.deleteDeleteFocusRecordForExhibitorId(visitorId, exhibitorId);
 		if (!isFocusRecordExists(visitorId, exhibitorId)) {
 			CisFocusRecord record = new CisFocusRecord();
 			record.setVisitorId(visitorId);

@@ -161,8 +161,9 @@ public class TourMapTest {
 	/** The centre of the icon drawn on the map, in map coordinates. */
 	private static GPoint drawnAt(TourMapActivity a, String icon) throws Exception {
 		Bitmap b = (Bitmap) field(a, icon + "Bitmap");
-		Matcher m = Pattern.compile("drawable/" + icon + "\\b.*? at \\((-?\\d+),(-?\\d+)\\)").matcher(drawn(a));
-		assertTrue(drawn(a), m.find());
+		String d = drawn(a);
+		Matcher m = Pattern.compile("drawable/" + icon + "\\b.*? at \\((-?\\d+),(-?\\d+)\\)").matcher(d);
+		assertTrue(d, m.find());
 		float[] s = mapScale(a);
 		return new GPoint((Integer.parseInt(m.group(1)) + b.getWidth() / 2f) / s[0],
 				(Integer.parseInt(m.group(2)) + b.getHeight() / 2f) / s[1]);

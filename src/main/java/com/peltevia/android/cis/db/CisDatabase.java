@@ -175,6 +175,14 @@ public class CisDatabase {
 		db.execSQL(sql, new String[] { visitorId, exhibitorId });
 	}
 
+	/**
+	 * 撤销该访客对该展商尚未上传的取消关注
+	 */
+	public void deleteDeleteFocusRecordForExhibitorId(String visitorId, String exhibitorId) {
+		SQLiteDatabase db = mOpenHelper.getWritableDatabase();
+		db.delete("CisDeleteFocusRecordTable", "visitorId = ? AND exhibitorId = ?", new String[] { visitorId, exhibitorId });
+	}
+
 	public void clearActivities() {
 		SQLiteDatabase mDb = mOpenHelper.getWritableDatabase();
 		mDb.execSQL("DELETE FROM CisActivitiesTable");
