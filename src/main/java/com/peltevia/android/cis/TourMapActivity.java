@@ -236,7 +236,7 @@ public class TourMapActivity extends Activity implements View.OnClickListener,
 			if (bundle.containsKey("I_TOUR_TYPE")) {
 				String tourType = bundle.getString("I_TOUR_TYPE");
 				if (tourType.equals("I_TOUR_TYPE_VISIT_PLAN")) {
-					// gotoFirstZwh draws only when points were loaded.
+					// gotoFirstZwh draws the map, and the first booth when points were loaded.
 					loadTourPlanData();
 					showAsVisitPlan();
 					gotoFirstZwh();
@@ -743,6 +743,8 @@ public class TourMapActivity extends Activity implements View.OnClickListener,
 	// 去开始的位置
 	private void gotoFirstZwh() {
 		if (graphState.points == null || graphState.points.size() == 0) {
+			// 没有展位时只画出地图
+			redrawGraphState();
 			return;
 		}
 		// Always starts at the first booth and enables zoom before drawing.
@@ -824,7 +826,7 @@ public class TourMapActivity extends Activity implements View.OnClickListener,
 						// marked, and the final redraw draws it.
 						if (Util.isBlank(qr.getId())) {
 							Toast toast = Toast.makeText(this,
-									"抱歉！ 可能由于展位的调整，没有找到您要查找的信息，请扫描周边其它的二维码。",200);
+									"抱歉！ 可能由于展位的调整，没有找到您要查找的信息，请扫描周边其它的二维码。", Toast.LENGTH_LONG);
 							toast.show();
 							if(Util.isNotBlank(qr.getZwh())){
 								//是严格遵守规则的，可以通过账位号找到展馆
@@ -875,7 +877,7 @@ public class TourMapActivity extends Activity implements View.OnClickListener,
 					graphState.clear(true);
 					Toast toast = Toast.makeText(this,
 							"抱歉！ 可能由于展位的调整，无法在地图上定位该展位["
-									+ exhibitor.getZwh()+"]，请扫描周边其它的二维码。", 500);
+									+ exhibitor.getZwh()+"]，请扫描周边其它的二维码。", Toast.LENGTH_LONG);
 					toast.show();
 				}
 				break;
@@ -1228,12 +1230,13 @@ public class TourMapActivity extends Activity implements View.OnClickListener,
 	/**
 	 * When the activity stops without finishing, it finishes itself unless it is waiting for a
 	 * result. Opening a screen with plain startActivity therefore ends this map, while a
-	 * startActivityForResult launch keeps it alive.
+	 * startActivityForResult launch keeps it alive, and so keeps its map image, which it shows
+	 * again on return.
 	 */
 	@Override
 	protected void onStop() {
 		super.onStop();
-		if (currentBitmap != null) {
+		if (currentBitmap != null && !waitingResult) {
 			currentBitmap.recycle();
 		}
 		// --------如果wating 为false则结束掉整个Activity

@@ -115,6 +115,7 @@ public class TourRecommendedItemActivity extends Activity implements View.OnClic
                     for (String id : addPlanItems) {
                         IApplication.instance.addTourPlan(id);
                     }
+                    addPlanItems.clear();
                     Toast.makeText(this, "添加完成", Toast.LENGTH_LONG).show();
                 }
                 visitorTourListBtnMarkFinished.setVisibility(View.GONE);
@@ -213,7 +214,10 @@ public class TourRecommendedItemActivity extends Activity implements View.OnClic
                 holder.description.setVisibility(View.GONE);
                 holder.mark.setVisibility(View.VISIBLE);
                 // The exhibitor id rides on the checkbox tag, so the listener reads the id of the
-                // row currently bound to it.
+                // row currently bound to it. The tick shows whether this exhibitor is chosen; the
+                // old listener is dropped first so that setting it changes no choice.
+                holder.mark.setOnCheckedChangeListener(null);
+                holder.mark.setChecked(addPlanItems.contains(item.getId()));
                 holder.mark.setTag(item.getId());
 
                 holder.mark.setOnCheckedChangeListener( new CompoundButton.OnCheckedChangeListener(){

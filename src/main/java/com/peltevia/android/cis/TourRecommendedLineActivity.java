@@ -214,6 +214,8 @@ public class TourRecommendedLineActivity extends Activity implements View.OnClic
 
             if (Util.isNotBlank(item.getName()))
                 holder.name.setText(item.getName());
+            else
+                holder.name.setText("");
             return convertView;
         }
         class ViewHolder {

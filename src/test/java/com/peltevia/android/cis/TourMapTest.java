@@ -300,6 +300,9 @@ public class TourMapTest {
 		assertEquals("2号馆", text(a, R.id.tourMapBtnLocation));
 		assertEquals(R.drawable.hall_2, hallMap(a));
 		assertFalse(shown(a, R.id.tourMapBoxFrom));
+		// leaving the app and coming back after the scan: the map image is still there
+		c.pause().stop().restart().resume();
+		assertEquals(R.drawable.hall_2, hallMap(a));
 
 		search(a, e1);
 		CisExhibitor moved = new CisExhibitor();
@@ -335,8 +338,9 @@ public class TourMapTest {
 		TourMapActivity a = start(TourMapActivity.class, i);
 		assertEquals("1号馆", text(a, R.id.tourMapBtnLocation));
 		assertFalse(shown(a, R.id.tourMapBoxCrossHall));
-		// booth 1A01 (140,180) down to the corridor y=250, along it, up to booth 1A03 (380,180)
-		assertRoute(route(a), 140, 180, 140, 250, 380, 250, 380, 180);
+		// booth 1A01 (140,180) to its nearest aisle x=195, down to the corridor y=250, along it, up
+		// the aisle x=315 to booth 1A03 (380,180)
+		assertRoute(route(a), 140, 180, 195, 180, 195, 250, 315, 250, 315, 180, 380, 180);
 		assertEquals("1A03 华南光电科技有限公司", text(a, R.id.tourMapLabToName));
 	}
 
@@ -380,8 +384,8 @@ public class TourMapTest {
 		idle();
 		assertFalse(shown(a, R.id.tourMapDrawerPanel));
 		assertEquals("1号馆", text(a, R.id.tourMapBtnLocation));
-		// from 1A01 (140,180) along the corridors to the service desk (140,660)
-		assertRoute(route(a), 140, 180, 140, 250, 195, 250, 195, 410, 195, 570, 195, 730, 140, 730, 140, 660);
+		// from 1A01 (140,180) down its nearest aisle x=195 to the service desk (140,660)
+		assertRoute(route(a), 140, 180, 195, 180, 195, 410, 195, 570, 195, 660, 140, 660);
 	}
 
 	// job 20
@@ -408,6 +412,17 @@ public class TourMapTest {
 			assertEquals("电子信息参观线路", text(it, R.id.visitorTourListTxtTitle));
 			ListView items = (ListView) it.findViewById(R.id.visitorTourListLstView);
 			assertEquals(4, items.getCount());
+
+			// a ticked row's view, bound to another exhibitor, shows that exhibitor's own tick
+			it.findViewById(R.id.visitorTourListTxtTitle).performClick();
+			it.findViewById(R.id.visitorTourListBtnMarkVisited).performClick();
+			idle();
+			View row = items.getChildAt(0);
+			((CheckBox) row.findViewById(R.id.itemExhibitorListCheckBox)).setChecked(true);
+			assertFalse(((CheckBox) items.getAdapter().getView(1, row, items).findViewById(R.id.itemExhibitorListCheckBox)).isChecked());
+			assertTrue(((CheckBox) items.getAdapter().getView(0, row, items).findViewById(R.id.itemExhibitorListCheckBox)).isChecked());
+			it.findViewById(R.id.visitorTourListBtnMarkFinished).performClick();
+			assertEquals(1, IApplication.mDb.queryListForTourPlanBySynced(1).size());
 
 			// title -> 选择加入参观计划 -> tick every row -> 加入参观计划, twice: one plan per exhibitor
 			for (int round = 0; round < 2; round++) {

@@ -85,7 +85,7 @@ public class GeometryUtil {
 	
 	/**
 	 * 传入一点A，B,C三点，求得垂点，并返回垂点以及距离信息
-	 * 距离由A点与垂点的x坐标差值、垂点与起点C的y坐标差值通过两点间距离公式得出
+	 * 距离为A点与垂点之间的两点间距离
 	 * @param A
 	 * @param C
 	 * @param B
@@ -99,7 +99,7 @@ public class GeometryUtil {
 		
 		distanceAndPoint = new CisDistanceAndPoint();
 		distanceAndPoint.point = p;
-		distanceAndPoint.distance = Math.sqrt((A.x - p.x) * (A.x - p.x) + (p.y - C.y) * (p.y - C.y));
+		distanceAndPoint.distance = Math.sqrt((A.x - p.x) * (A.x - p.x) + (A.y - p.y) * (A.y - p.y));
 		
 		return distanceAndPoint;
 	}
