@@ -45,6 +45,7 @@ public class PageIndicatorView extends View {
 		if (currentPage >= pageCount) {
 			currentPage = pageCount - 1;
 		}
+		invalidate();
 	}
 	
 	

@@ -114,9 +114,13 @@ public class ExhibitorAddCardListActivity extends Activity implements View.OnCli
 
 			if( Util.isNotBlank(item.getName())){
 				holder.name.setText(item.getName());
+			}else{
+				holder.name.setText("");
 			}
 			if( Util.isNotBlank(item.getCompany())){
 				holder.company.setText(item.getCompany());
+			}else{
+				holder.company.setText("");
 			}
 			
 			return convertView;

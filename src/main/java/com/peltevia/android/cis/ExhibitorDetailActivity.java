@@ -170,19 +170,25 @@ public class ExhibitorDetailActivity extends Activity implements
 		// Reachable only while the follow button shows. The swap matches the state initData would
 		// compute once the record exists.
 		case R.id.exhibitorDetailBtnFollow:
-			//保存关注记录到关注记录表
-			IApplication.instance.addFocusRecord(IApplication.instance.mUser.getVisitor().getId(), cisExhibitor.getId());
-			//显示提示消息
-			Toast.makeText(ExhibitorDetailActivity.this, "关注成功!", Toast.LENGTH_SHORT).show();
-			mBtnFocus.setVisibility(View.GONE);
-			mBtnFocused.setVisibility(View.VISIBLE);
+			if (cisExhibitor != null)
+			{
+				//保存关注记录到关注记录表
+				IApplication.instance.addFocusRecord(IApplication.instance.mUser.getVisitor().getId(), cisExhibitor.getId());
+				//显示提示消息
+				Toast.makeText(ExhibitorDetailActivity.this, "关注成功!", Toast.LENGTH_SHORT).show();
+				mBtnFocus.setVisibility(View.GONE);
+				mBtnFocused.setVisibility(View.VISIBLE);
+			}
 			break;
 		case R.id.exhibitorDetailBtnAddTourPlan:
-			IApplication.instance.addTourPlan(cisExhibitor.getId());
-			Toast.makeText(ExhibitorDetailActivity.this, "添加成功!", Toast.LENGTH_LONG).show();
-			// Re-queries the plan so the button follows the stored state rather than assuming the
-			// add worked.
-			refreshTourPlanState();
+			if (cisExhibitor != null)
+			{
+				IApplication.instance.addTourPlan(cisExhibitor.getId());
+				Toast.makeText(ExhibitorDetailActivity.this, "添加成功!", Toast.LENGTH_LONG).show();
+				// Re-queries the plan so the button follows the stored state rather than assuming the
+				// add worked.
+				refreshTourPlanState();
+			}
 			break;
 		case R.id.exhibitorDetailBtnAddContact:
 			if (cisExhibitor != null)

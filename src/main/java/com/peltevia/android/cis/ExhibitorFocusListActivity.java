@@ -167,8 +167,12 @@ public class ExhibitorFocusListActivity extends Activity implements View.OnClick
 			
 			if (Util.isNotBlank(visitor.getName()))
 				holder.name.setText(visitor.getName());
+			else
+				holder.name.setText("");
 			if (Util.isNotBlank(visitor.getCompany()))
 				holder.company.setText(visitor.getCompany());
+			else
+				holder.company.setText("");
 			
 			return convertView;
 		}

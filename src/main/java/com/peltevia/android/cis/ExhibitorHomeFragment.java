@@ -158,6 +158,8 @@ public class ExhibitorHomeFragment extends Fragment implements View.OnClickListe
 			Toast.makeText(getActivity(), "当前没有网络，无法同步数据！", Toast.LENGTH_SHORT).show();
 			return;
 		}
+		// A task that failed in an earlier sync is not counted again.
+		mSignal = 0;
 		
 		//1、提交未同步的名片记录
 		List<CisAddCardRecord> unsyncedRecords = IApplication.mDb.queryListForAddCardRecordBySynced(null, IApplication.instance.mUser.getExhibitor().getId(), 0);
@@ -169,7 +171,7 @@ public class ExhibitorHomeFragment extends Fragment implements View.OnClickListe
 				@Override
 				public void onResponse(boolean success, String retinfo) {
 					// On failure nothing is cleared and no card download starts. The count stays
-					// above 0, so the completion toast does not show.
+					// above 0 until the next sync resets it, so the completion toast does not show.
 					if (!success)
 					{
 						Toast.makeText(getActivity(), "数据同步过程中出现错误，请稍后重试！", Toast.LENGTH_SHORT).show();

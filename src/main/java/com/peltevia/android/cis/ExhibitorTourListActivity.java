@@ -146,13 +146,16 @@ public class ExhibitorTourListActivity extends Activity implements
 				holder = (ViewHolder)convertView.getTag();//取出ViewHolder对象
 			}
 			
-			// Blank values leave whatever text the view already holds, which may come from a
-			// recycled row.
+			// Blank values clear the text that a recycled row may still hold.
 			if(Util.isNotBlank(item.getName())){
 				holder.name.setText(item.getName());
+			}else{
+				holder.name.setText("");
 			}
 			if(Util.isNotBlank(item.getCompany())){
 				holder.company.setText(item.getCompany());
+			}else{
+				holder.company.setText("");
 			}
 			
 			

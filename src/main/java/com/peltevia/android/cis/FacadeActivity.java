@@ -86,11 +86,11 @@ public class FacadeActivity extends Activity {
     // 在指定时间后，若未更新则直接跳入主页面
     private void postStartActivity(){
     	// Fires once, after 3000 ms. If a sync is running, it does nothing and leaves navigation
-    	// to onFinish.
+    	// to onFinish. Nor does it once the user has left this screen.
     	new Handler().postDelayed(new Runnable() {
             @Override
 			public void run() {
-                if(!isSyncing){
+                if(!isSyncing && !isFinishing()){
                 	doStartActivity();
                 }
             }

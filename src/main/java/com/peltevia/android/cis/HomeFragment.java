@@ -77,12 +77,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 					// Same monitor the task waits on; notifyAll only works while holding it.
 					synchronized (timeTaks) { // 同步锁，恢复自动轮播
 						if (timeFlag == false) {
+							// Reset only when acted on, so a resume signalled after the check is kept.
+							timeFlag = true;
 							timeTaks.timeCondition = true;
 							timeTaks.notifyAll();
 						}
 					}
-					// Reset every pass, so a false timeFlag is acted on once within about 1.5 s.
-					timeFlag = true;
 				}
 
 			}
@@ -237,6 +237,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		super.onPause();
 		// Pauses rotation from the task's next run on.
 		timeTaks.timeCondition = false;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// 结束轮播：停止 timeThread，取消定时器，并唤醒暂停中的任务，让定时器线程退出
+		isExit = true;
+		autoGallery.cancel();
+		synchronized (timeTaks) {
+			timeTaks.timeCondition = true;
+			timeTaks.notifyAll();
+		}
 	}
 	
 	@Override  

@@ -132,8 +132,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
 			}
 			
 		} else {
-			// On failure the task's message is shown, and stored credentials stay unchanged.
-			Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+			// On failure the task's message is shown, and stored credentials stay unchanged. The
+			// application context still shows it when the screen was left meanwhile.
+			Toast.makeText(IApplication.instance, msg, Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -67,7 +67,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener,
 		account = mTxtAccount.getText().toString();
 		if (!Util.checkMobile(account)) {
 			mTxtAccount.requestFocus();
-			Toast.makeText(this, "请输入有效的手机号", 100).show();
+			Toast.makeText(this, "请输入有效的手机号", Toast.LENGTH_SHORT).show();
 		} else {
 			//向指定手机号发送短信,
 			verifyCode = Util.getNumRandom(4);
@@ -78,9 +78,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener,
 				@Override
 				public void onResponse(boolean success, String msg) {
 					if (success) {
-						Toast.makeText(RegisterActivity.this, "短信验证码发送成功！", 100).show();
+						Toast.makeText(RegisterActivity.this, "短信验证码发送成功！", Toast.LENGTH_SHORT).show();
 					} else {
-						Toast.makeText(RegisterActivity.this, msg, 100).show();
+						Toast.makeText(RegisterActivity.this, msg, Toast.LENGTH_SHORT).show();
 					}
 					mBtnVerifyCode.setEnabled(true);
 				}
@@ -100,27 +100,27 @@ public class RegisterActivity extends Activity implements View.OnClickListener,
 		retryPassword = mTxtRetryPassword.getText().toString();
 		if (Util.isBlank(uname) || !Util.checkMobile(uname)) {
 			mTxtAccount.requestFocus();
-			Toast.makeText(this, "请输入有效的手机号", 100).show();
+			Toast.makeText(this, "请输入有效的手机号", Toast.LENGTH_SHORT).show();
 		} else if (Util.isBlank(password) || !Util.checkPWD(password)) {
 			mTxtPassword.requestFocus();
-			Toast.makeText(this, "请输入6位以上密码，由字母和数字组成", 100).show();
+			Toast.makeText(this, "请输入6位以上密码，由字母和数字组成", Toast.LENGTH_SHORT).show();
 		} else if (Util.isBlank(retryPassword)) {
 			mTxtRetryPassword.requestFocus();
-			Toast.makeText(this, "请重复输入密码。", 100).show();
+			Toast.makeText(this, "请重复输入密码。", Toast.LENGTH_SHORT).show();
 		} else if (!password.equals(retryPassword)) {
 			mTxtRetryPassword.requestFocus();
-			Toast.makeText(this, "两次输入的密码不一致，请重新输入", 100).show();
+			Toast.makeText(this, "两次输入的密码不一致，请重新输入", Toast.LENGTH_SHORT).show();
 		} else {
 			String verify = mTxtVerifyCode.getText().toString();
 			if (Util.isBlank(verifyCode)) {
-				Toast.makeText(RegisterActivity.this, "请点击获取验证码，手机验证码将发送到您的手机上。", 100).show();
+				Toast.makeText(RegisterActivity.this, "请点击获取验证码，手机验证码将发送到您的手机上。", Toast.LENGTH_SHORT).show();
 			} else if (Util.isBlank(verify)) {
 				mTxtVerifyCode.requestFocus();
-				Toast.makeText(RegisterActivity.this, "请填写接收到的短信验证码。", 100).show();
+				Toast.makeText(RegisterActivity.this, "请填写接收到的短信验证码。", Toast.LENGTH_SHORT).show();
 			} else if (!verifyCode.equals(verify)) {
-				Toast.makeText(RegisterActivity.this, "输入的短信验证码不正确，请重新输入。", 100).show();
+				Toast.makeText(RegisterActivity.this, "输入的短信验证码不正确，请重新输入。", Toast.LENGTH_SHORT).show();
 			} else if (!account.equals(uname)) {
-				Toast.makeText(RegisterActivity.this, "手机号码有修改，请重新获取验证码。", 100).show();
+				Toast.makeText(RegisterActivity.this, "手机号码有修改，请重新获取验证码。", Toast.LENGTH_SHORT).show();
 			} else {
 				String group = "phone";
 				
@@ -134,13 +134,13 @@ public class RegisterActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onResponse(boolean success, String msg) {
 		if (success) {
-			Toast.makeText(this, "注册成功", 1000).show();
+			Toast.makeText(this, "注册成功", Toast.LENGTH_LONG).show();
 			Intent intent = new Intent(this, CisMainActivity.class);
 			intent.putExtra("fragmentType", 3);
 			startActivity(intent);
 			this.finish();
 		} else {
-			Toast.makeText(this, msg, 100).show();
+			Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 		}
 	}
 

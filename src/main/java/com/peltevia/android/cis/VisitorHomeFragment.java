@@ -167,6 +167,8 @@ public class VisitorHomeFragment extends Fragment implements View.OnClickListene
 					100).show();
 			return;
 		} else {
+			// A task that failed in an earlier sync is not counted again.
+			mSignal = 0;
 			// Local records with synced 0 are uploaded before downloading. The download clears the
 			// local table before writing the server list, so downloading first would drop changes
 			// never sent.

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -18,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.peltevia.android.cis.event.RefreshTransRecord;
 import com.peltevia.android.cis.model.CisAccount;
 import com.peltevia.android.cis.model.CisActivities;
 import com.peltevia.android.cis.model.CisAddCardRecord;
@@ -30,6 +32,7 @@ import com.peltevia.android.cis.model.CisVisitor;
 import com.peltevia.android.cis.model.CisZwh;
 import com.peltevia.android.cis.model.GPoint;
 import com.peltevia.android.cis.ui.SearchInputWithDelete;
+import com.peltevia.android.cis.util.BusProvider;
 import com.peltevia.android.cis.ui.XListView;
 import com.peltevia.android.cis.viewpager.ActivitiesListAdapter;
 import com.peltevia.android.cis.viewpager.ExhibitorListAdapter;
@@ -139,6 +142,18 @@ public class ListsTest {
 		return shadowOf(a).getNextStartedActivity();
 	}
 
+	/** Binds the rows in turn, twice, each into the view the row before used, as scrolling does; counts the empty texts. */
+	private static int blanksWhenRecycled(ListView l, int textId, int... positions) {
+		View v = null;
+		int blanks = 0;
+		for (int k = 0; k < 2 * positions.length; k++) {
+			v = l.getAdapter().getView(positions[k % positions.length], v, l);
+			if (((TextView) v.findViewById(textId)).getText().length() == 0)
+				blanks++;
+		}
+		return blanks;
+	}
+
 	private static Intent click(Activity a, int id) {
 		a.findViewById(id).performClick();
 		idle();
@@ -191,12 +206,18 @@ public class ListsTest {
 
 	@Test
 	public void exhibitorListInPickModeReturnsTheExhibitor() {
+		for (int i = 1; i <= 10; i++)
+			exhibitor(String.format("N%02d", i), "无展位的展商" + i, "");
 		CisExhibitor e1 = exhibitor("T01", "有展位的展商", "8A01");
 		exhibitor("T02", "无展位的展商", "8A02");
 		booth(e1);
 		Intent i = intent(ExhibitorListActivity.class).putExtra("I_ROUTE_CHOOSE", true);
 		ExhibitorListActivity a = start(ExhibitorListActivity.class, i);
 		XListView l = (XListView) a.findViewById(R.id.trans_record_lv);
+		// 第1页全是无展位的展商，"查看更多"仍可加载第2页
+		assertEquals(0, rows(l));
+		l.getAdapter().getView(l.getCount() - 1, null, l).performClick();
+		idle();
 		assertEquals(1, rows(l));
 		assertNull(clickRow(a, l, 1));
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
@@ -246,6 +267,92 @@ public class ListsTest {
 				intent(ExhibitorDetailActivity.class).putExtra("EXHIBITOR", scanned));
 		for (int id : new int[] { R.id.exhibitorDetailBtnFollow, R.id.exhibitorDetailBtnFrom, R.id.exhibitorDetailBtnAddTourPlan })
 			assertEquals(View.GONE, a.findViewById(id).getVisibility());
+
+		// Opened without an exhibitor, the follow and tour-plan buttons do nothing.
+		ExhibitorDetailActivity none = start(ExhibitorDetailActivity.class, intent(ExhibitorDetailActivity.class));
+		click(none, R.id.exhibitorDetailBtnFollow);
+		click(none, R.id.exhibitorDetailBtnAddTourPlan);
+		assertNull(IApplication.mDb.queryListForTourPlanBySynced(0));
+	}
+
+	@Test
+	public void listsReloadOnRefreshEventAfterTheirViewIsRebuilt() {
+		exhibitor("T01", "测试展商1", "8A01");
+		ExhibitorListActivity e = start(ExhibitorListActivity.class, intent(ExhibitorListActivity.class));
+		ActivitiesListActivity a = start(ActivitiesListActivity.class, intent(ActivitiesListActivity.class));
+		Fragment[] lists = { e.getExhibitorListFragment(), a.getActivitiesListFragment() };
+		for (Fragment f : lists) {
+			f.getFragmentManager().beginTransaction().detach(f).commit();
+			f.getFragmentManager().executePendingTransactions();
+			f.getFragmentManager().beginTransaction().attach(f).commit();
+			f.getFragmentManager().executePendingTransactions();
+		}
+		exhibitor("T02", "测试展商2", "8A02");
+		CisActivities later = new CisActivities();
+		later.setId("A1");
+		later.setHdname("论坛");
+		later.setHdkssj("2015-11-16 09:00:00");
+		IApplication.mDb.insertActivities(db, later);
+		BusProvider.getInstance().post(new RefreshTransRecord());
+		idle();
+		assertEquals(2, rows((ListView) e.findViewById(R.id.trans_record_lv)));
+		assertEquals(2, rows((ListView) a.findViewById(R.id.trans_record_lv))); // 日期 + 论坛
+	}
+
+	@Test
+	public void recycledRowsShowNoTextOfTheRowBefore() {
+		CisExhibitor full = new CisExhibitor();
+		full.setId("T01");
+		full.setName("测试展商");
+		full.setMemo("简介");
+		full.setZwh("8A01");
+		IApplication.mDb.insertExhibitor(db, full);
+		CisExhibitor blank = new CisExhibitor();
+		blank.setId("T02");
+		IApplication.mDb.insertExhibitor(db, blank);
+		ExhibitorListActivity e = start(ExhibitorListActivity.class, intent(ExhibitorListActivity.class));
+		for (int id : new int[] { R.id.itemExhibitorListName, R.id.itemExhibitorListDescription, R.id.itemExhibitorListLocation })
+			assertEquals(2, blanksWhenRecycled((ListView) e.findViewById(R.id.trans_record_lv), id, 1, 2));
+
+		CisActivities named = new CisActivities();
+		named.setId("A1");
+		named.setHdname("论坛");
+		named.setHdaddress("1号馆");
+		named.setHdkssj("2015-11-16 09:00:00");
+		IApplication.mDb.insertActivities(db, named);
+		CisActivities unnamed = new CisActivities();
+		unnamed.setId("A2");
+		unnamed.setHdkssj("2015-11-16 10:00:00");
+		IApplication.mDb.insertActivities(db, unnamed);
+		ActivitiesListActivity act = start(ActivitiesListActivity.class, intent(ActivitiesListActivity.class));
+		for (int id : new int[] { R.id.itemActivitiesListName, R.id.itemActivitiesListAddress })
+			assertEquals(2, blanksWhenRecycled((ListView) act.findViewById(R.id.trans_record_lv), id, 2, 3));
+
+		login("3", "E001");
+		visitor("V1", "观众");
+		CisVisitor nameless = new CisVisitor();
+		nameless.setId("V2");
+		IApplication.mDb.insertVisitor(db, nameless);
+		for (String v : new String[] { "V1", "V2" }) {
+			CisFocusRecord focus = new CisFocusRecord();
+			focus.setVisitorId(v);
+			focus.setExhibitorId("E001");
+			IApplication.mDb.insertFocusRecord(db, focus);
+			CisTourRecord tour = new CisTourRecord();
+			tour.setVisitorId(v);
+			tour.setExhibitorId("E001");
+			tour.setSynced(1);
+			IApplication.mDb.insertTourRecord(db, tour);
+		}
+		Object[][] lists = { { ExhibitorFocusListActivity.class, R.id.exhibitorFocusListLstView },
+				{ ExhibitorTourListActivity.class, R.id.exhibitorTourListLstView } };
+		for (Object[] row : lists) {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> c = (Class<? extends Activity>) row[0];
+			ListView l = (ListView) start(c, intent(c)).findViewById((Integer) row[1]);
+			for (int id : new int[] { R.id.itemVisitorListName, R.id.itemVisitorListCompany })
+				assertEquals(2, blanksWhenRecycled(l, id, 0, 1));
+		}
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.peltevia.android.cis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +37,9 @@ import com.zxing.activity.CaptureActivity;
 
 import fairserver.FairServer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.TimerTask;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -144,10 +147,16 @@ public class MainScreensTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		assertEquals(CisMainActivity.class.getName(), shadowOf(facade).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(0, DatabaseUtils.queryNumEntries(db, "CisExhibitorTable"));
+
+		// Back pressed on the welcome screen: the main screen is not opened afterwards.
+		FacadeActivity left = Robolectric.buildActivity(FacadeActivity.class).setup().get();
+		left.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+		assertNull(shadowOf(left).getNextStartedActivity());
 	}
 
 	@Test
-	public void homeTilesBannerAndBottomBar() {
+	public void homeTilesBannerAndBottomBar() throws Exception {
 		CisMainActivity main = Robolectric.buildActivity(CisMainActivity.class).setup().get();
 		int[] tiles = { R.id.homeBoxGuide, R.id.homeBoxExhibitor, R.id.homeBoxVisitPlan, R.id.homeBoxActivities,
 				R.id.homeBoxTour, R.id.homeBoxRecommendLine };
@@ -171,6 +180,16 @@ public class MainScreensTest {
 
 		click(main, R.id.mainBtnBottomMy);
 		assertNotNull(main.findViewById(R.id.loginBtnLogin));
+		// Leaving home stops the rotation: the watcher thread ends and the timer takes no more tasks.
+		Field watcher = HomeFragment.class.getDeclaredField("timeThread");
+		watcher.setAccessible(true);
+		((Thread) watcher.get(home)).join(3000);
+		assertFalse(((Thread) watcher.get(home)).isAlive());
+		try {
+			home.autoGallery.schedule(new TimerTask() { public void run() {} }, 0);
+			fail("timer still running");
+		} catch (IllegalStateException expected) {
+		}
 		click(main, R.id.mainBtnBottomHome);
 		assertNotNull(main.findViewById(R.id.homeBoxGuide));
 		click(main, R.id.mainBtnBottomBarcode);
@@ -229,6 +248,13 @@ public class MainScreensTest {
 		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 		assertNull(IApplication.instance.mUser);
 		assertNotNull(main.findViewById(R.id.loginBtnLogin));
+
+		// The reply still shows its message when the login screen was left before it came.
+		ShadowToast.reset();
+		click(main, R.id.loginBtnLogin);
+		click(main, R.id.mainBtnBottomHome);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -135,10 +135,14 @@ public class ActivitiesListAdapter extends BaseAdapter {
 			holder.arrow.setVisibility(View.VISIBLE);
 			if (Util.isNotBlank(item.rModel.getHdname())) {
 				holder.name.setText(item.rModel.getHdname());
+			} else {
+				holder.name.setText("");
 			}
 			holder.desc.setText("时间："+CisBizHelper.formatDateTime(item.rModel.getHdkssj())+" ~ "+CisBizHelper.formatDateTime(item.rModel.getHdjssj()));
 			if (Util.isNotBlank(item.rModel.getHdaddress())) {
 				holder.address.setText("地点："+item.rModel.getHdaddress());
+			} else {
+				holder.address.setText("");
 			}
 		} else {
 			holder.boxDay.setVisibility(View.VISIBLE);

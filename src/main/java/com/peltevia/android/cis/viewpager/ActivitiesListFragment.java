@@ -86,8 +86,7 @@ public class ActivitiesListFragment extends BaseV2Fragment implements
 
 	public ActivitiesListFragment() {
 
-		// The bus registration made here is undone in onDestroyView.
-		BusProvider.getInstance().register(this);
+		// The bus registration made in onCreateView is undone in onDestroyView.
 
 	}
 
@@ -112,8 +111,6 @@ public class ActivitiesListFragment extends BaseV2Fragment implements
 	@Subscribe
 	public void onEventRefreshData(RefreshTransRecord event) {
 		try {
-			// mLvLstener1 is null until onCreateView runs. An event that arrives earlier throws
-			// here and is caught.
 			mLvLstener1.onRefresh();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -132,6 +129,7 @@ public class ActivitiesListFragment extends BaseV2Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
+		BusProvider.getInstance().register(this);
 		View view1 = LayoutInflater.from(getActivity()).inflate(
 				R.layout.include_xlistview, null);
 		mListView1 = (XListView) view1.findViewById(R.id.trans_record_lv);

@@ -95,16 +95,22 @@ public class ExhibitorListAdapter extends BaseAdapter {
 		
 		if(Util.isNotBlank(item.rModel.getName())){
 			txtName.setText(item.rModel.getName().trim());
+		}else{
+			txtName.setText("");
 		}
-		// The description falls back from memo to address. Fields whose value is blank are left
-		// untouched.
+		// The description falls back from memo to address. Fields whose value is blank are
+		// cleared, as the view may be recycled.
 		if(Util.isNotBlank(item.rModel.getMemo())){
 			txtDesc.setText(item.rModel.getMemo().trim());
 		} else if(Util.isNotBlank(item.rModel.getAddress())){
 			txtDesc.setText(item.rModel.getAddress().trim());
+		}else{
+			txtDesc.setText("");
 		}
 		if(Util.isNotBlank(item.rModel.getZwh())){
 			txtBooth.setText(item.rModel.getZwh().trim());
+		}else{
+			txtBooth.setText("");
 		}
 
 		return convertView;

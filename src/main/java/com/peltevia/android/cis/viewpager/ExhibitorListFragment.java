@@ -85,9 +85,9 @@ public class ExhibitorListFragment extends BaseV2Fragment implements AdapterView
 	private HashMap<String,String> mHashMapDayAmountList;
 	
 	public ExhibitorListFragment() {
-		// Registered at construction and unregistered in onDestroyView. The try there covers the
-		// bus throwing when this object is not registered.
-		BusProvider.getInstance().register(this);
+		// Registered in onCreateView and unregistered in onDestroyView, so a rebuilt view gets
+		// refresh events again. The try there covers the bus throwing when this object is not
+		// registered.
 	}
 	
 	@Override
@@ -127,6 +127,7 @@ public class ExhibitorListFragment extends BaseV2Fragment implements AdapterView
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		BusProvider.getInstance().register(this);
 		View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.include_xlistview, null);
 		
 		mListView1 = (XListView)view1.findViewById(R.id.trans_record_lv);
@@ -324,12 +325,12 @@ public class ExhibitorListFragment extends BaseV2Fragment implements AdapterView
 			mHistoryAdapter.notifyDataSetChanged(null, null);
 		}
 
-		if (array.size() > 0) {
+		if (originSize > 0) {
 			mHistoryList.addAll(array);
 			
 			mHistoryAdapter.notifyDataSetChanged(mHistoryList, mHashMapDayAmountList);
 			
-			// Paging advances only when the page held rows.
+			// Paging advances when the database page held rows, even if route filtering kept none.
 			mPageNo++;		
 			mTimestamp = DateUtil.format(new Date(), "yyyy-MM-dd hh:mm:ss");
 			
