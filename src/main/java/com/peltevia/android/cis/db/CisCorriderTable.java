@@ -24,7 +24,7 @@ public class CisCorriderTable implements BaseColumns {
 	public static final String ty = "ty";
 	
 	public static final String[] TABLE_COLUMNS = {
-		id, fx, fy, tx, ty
+		id, type, fx, fy, tx, ty
 	};	
 	
 	public static final String CREATE_TABLE = new StringBuilder()

@@ -242,6 +242,7 @@ public class CisDatabase {
 		}
 		Cursor cursor = db.query(tblName, null, null, null, null, null, null);
 		if (!cursor.moveToFirst()) {
+			cursor.close();
 			return false;
 		}
 		int index = cursor.getColumnIndex(colName);
@@ -304,9 +305,8 @@ public class CisDatabase {
 				list.add(item);
 				cursor.moveToNext();
 			}
-
-			cursor.close();
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -351,9 +351,8 @@ public class CisDatabase {
 				list.add(item);
 				cursor.moveToNext();
 			}
-
-			cursor.close();
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -421,7 +420,7 @@ public class CisDatabase {
 	public List<CisFocusRecord> queryListForDeleteFocusRecord(String visitorId, String exhibitorId, int synced) {
 		SQLiteDatabase mDb = mOpenHelper.getReadableDatabase();
 		String selection = "";
-		String[] selectionArgs = new String[2];
+		String[] selectionArgs = null;
 		// With a non-blank visitorId only that visitor's rows are returned. The exhibitorId and
 		// synced arguments play no part in the query.
 		if (Util.isNotBlank(visitorId)) {
@@ -701,7 +700,7 @@ public class CisDatabase {
 		args.put("insertorcreate", model.getInsertorcreate());
 		args.put("tradename", model.getTradename());
 		args.put("name", model.getName());
-		args.put("memo_en", model.getName_en());
+		args.put("memo_en", model.getMemo_en());
 		args.put("countryname", model.getCountryname());
 		args.put("address_en", model.getAddress_en());
 		args.put("shzt", model.getShzt());
@@ -1066,6 +1065,7 @@ public class CisDatabase {
 			cursor.close();
 			return item;
 		}
+		cursor.close();
 		return null;
 	}
 

@@ -16,8 +16,8 @@ public class CisMapAisleTable implements BaseColumns{
 	
 	public static final String TABLE_NAME = "CisMapAisleTable"; //表名
 	public static final String id = "id"; //ID
-	public static final String zgh = "type"; //员工号
-	public static final String name = "type"; //名称
+	public static final String zgh = "zgh"; //员工号
+	public static final String name = "name"; //名称
 	public static final String type = "type"; //类型
 	public static final String fx = "fx"; //fx
 	public static final String fy = "fy"; //fy

@@ -22,6 +22,8 @@ public class CisRecommendLineTable implements BaseColumns {
 	public static final String[] TABLE_COLUMNS = new String[] {
 		id,
 		synced,
+		utime,
+		name,
 		ctime
 	};
 	

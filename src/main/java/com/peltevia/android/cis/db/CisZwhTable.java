@@ -34,7 +34,8 @@ public class CisZwhTable implements BaseColumns{
 		ty,
 		name,
 		zgh,
-		orgid
+		orgid,
+		typeid
 	}; //表的所有字段
 	
 	/**
