@@ -180,11 +180,14 @@ public class AsynTaskManager {
 					
 					SQLiteDatabase db = IApplication.mDb.getWritableDatabase();
 					 db.beginTransaction();
-					 for(CisExhibitor model:list){
-						 IApplication.mDb.insertExhibitor(db, model);
+					 try {
+						 for(CisExhibitor model:list){
+							 IApplication.mDb.insertExhibitor(db, model);
+						 }
+						 db.setTransactionSuccessful();
+					 } finally {
+						 db.endTransaction();
 					 }
-					 db.setTransactionSuccessful();
-					 db.endTransaction();
 					Message msg = handler.obtainMessage(1, new ProgressModel(list.size(), exhibitorList.getTotalRows()));
 					handler.sendMessage(msg);
 				}
@@ -358,11 +361,14 @@ public class AsynTaskManager {
 					
 					SQLiteDatabase db = IApplication.mDb.getWritableDatabase();
 					 db.beginTransaction();
-					 for(CisZwh model:list){
-						 IApplication.mDb.insertZwh(db, model);
+					 try {
+						 for(CisZwh model:list){
+							 IApplication.mDb.insertZwh(db, model);
+						 }
+						 db.setTransactionSuccessful();
+					 } finally {
+						 db.endTransaction();
 					 }
-					 db.setTransactionSuccessful();
-					 db.endTransaction();
 					 
 				}
 				// 继续加载下一个展馆
@@ -442,11 +448,14 @@ public class AsynTaskManager {
 					
 					SQLiteDatabase db = IApplication.mDb.getWritableDatabase();
 					 db.beginTransaction();
-					 for(CisZwh model:list){
-						 IApplication.mDb.insertZwh(db, model);
+					 try {
+						 for(CisZwh model:list){
+							 IApplication.mDb.insertZwh(db, model);
+						 }
+						 db.setTransactionSuccessful();
+					 } finally {
+						 db.endTransaction();
 					 }
-					 db.setTransactionSuccessful();
-					 db.endTransaction();
 					 
 				}
 				// 继续加载下一个展馆
