@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -32,6 +33,7 @@ import com.zxing.activity.CaptureActivity;
 
 import fairserver.FairServer;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -259,6 +261,22 @@ public class ScanSyncTest {
 		assertEquals(1, IApplication.mDb.queryAddCardRecord("V0100", "E001").getSynced());
 		assertEquals("张伟", onlyRow(ExhibitorFocusListActivity.class, R.id.exhibitorHomeBoxFocusRecord, R.id.exhibitorFocusListLstView));
 		assertEquals("张伟", onlyRow(ExhibitorTourListActivity.class, R.id.exhibitorHomeBoxTourRecord, R.id.exhibitorTourListLstView));
+	}
+
+	@Test
+	public void exhibitorSyncWithTheServerDownSaysWhy() throws Exception {
+		login("exhibitor01", "exh12345", R.id.exhibitorHomeBtnDataSync);
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		int before = ShadowToast.shownToastCount();
+		main.findViewById(R.id.exhibitorHomeBtnDataSync).performClick();
+		waitFor(() -> ShadowToast.shownToastCount() == before + 4);
+		List<String> shown = new ArrayList<>();
+		for (Toast t : shadowOf(IApplication.instance).getShownToasts().subList(before, before + 4))
+			shown.add(ReflectionHelpers.getField(shadowOf(t), "text"));
+		String down = "请检查网络连接是否正常，并稍后重试！";
+		assertEquals(Arrays.asList(down, down, down, "同步完毕！"), shown);
 	}
 
 	@Test

@@ -86,6 +86,8 @@ public class ExhibitorFocusRecordListTask extends AsyncTask<String,Void,PageList
             }
         } catch (Exception e) {
             e.printStackTrace();
+            m.setSuccess(false);
+            m.setMsg("请检查网络连接是否正常，并稍后重试！");
         }
 		return m;
 	}

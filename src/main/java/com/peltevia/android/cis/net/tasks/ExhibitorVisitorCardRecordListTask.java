@@ -97,6 +97,8 @@ public class ExhibitorVisitorCardRecordListTask extends AsyncTask<String, Void, 
             }
         } catch (Exception e) {
             e.printStackTrace();
+            m.setSuccess(false);
+            m.setMsg("请检查网络连接是否正常，并稍后重试！");
         }
         
         return m;

@@ -76,17 +76,21 @@ public class RecommendItemListTask extends AsyncTask<String, Void, RespModel> {
                 // store locally
                 SQLiteDatabase mDb = IApplication.mDb.getWritableDatabase();
                 mDb.beginTransaction();
-                IApplication.mDb.clearRecommendedItem(mDb);
-                Iterator<CisRecommendItem> iter = list.iterator();
-                while (iter.hasNext()) {
-                    IApplication.mDb.insertRecommendItem(mDb, iter.next());
+                try {
+                    IApplication.mDb.clearRecommendedItem(mDb);
+                    Iterator<CisRecommendItem> iter = list.iterator();
+                    while (iter.hasNext()) {
+                        IApplication.mDb.insertRecommendItem(mDb, iter.next());
+                    }
+                    mDb.setTransactionSuccessful();
+                } finally {
+                    mDb.endTransaction();
                 }
-                mDb.setTransactionSuccessful();
-                mDb.endTransaction();
                 
             }
         } catch (Exception e) {
             e.printStackTrace();
+            m.setSuccess(false);
         }
         
         return m;

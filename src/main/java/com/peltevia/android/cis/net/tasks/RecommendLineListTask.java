@@ -64,17 +64,21 @@ public class RecommendLineListTask extends AsyncTask<String, Void, RespModel> {
                 // store locally
                 SQLiteDatabase mDb = IApplication.mDb.getWritableDatabase();
                 mDb.beginTransaction();
-                IApplication.mDb.clearRecommendedLine(mDb);
-                Iterator<CisRecommendLine> iter = list.iterator();
-                while (iter.hasNext()) {
-                    IApplication.mDb.insertRecommendLine(mDb, iter.next());
+                try {
+                    IApplication.mDb.clearRecommendedLine(mDb);
+                    Iterator<CisRecommendLine> iter = list.iterator();
+                    while (iter.hasNext()) {
+                        IApplication.mDb.insertRecommendLine(mDb, iter.next());
+                    }
+                    mDb.setTransactionSuccessful();
+                } finally {
+                    mDb.endTransaction();
                 }
-                mDb.setTransactionSuccessful();
-                mDb.endTransaction();
                 
             }
         } catch (Exception e) {
             e.printStackTrace();
+            m.setSuccess(false);
         }
         
         return m;

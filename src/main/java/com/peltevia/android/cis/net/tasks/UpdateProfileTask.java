@@ -40,6 +40,8 @@ public class UpdateProfileTask extends AsyncTask<String, Void, RespModel> {
 			CisBizHelper.parseCommonJsonForRespModel(m, obj);
 		} catch (Exception e) {
 			e.printStackTrace();
+			m.setSuccess(false);
+			m.setMsg("请检查网络连接是否正常，并稍后重试！");
 		}
 		return m;
 	}

@@ -53,15 +53,19 @@ public class VisitorTourPlanListTask extends AsyncTask<String, Void, RespModel> 
 				// 保存参观计划
 				SQLiteDatabase mDb = IApplication.mDb.getWritableDatabase();
 				mDb.beginTransaction();
-				IApplication.mDb.clearTourPlan(mDb);
-				for (CisTourPlan p : list) {
-					IApplication.mDb.insertTourPlan(mDb, p);
+				try {
+					IApplication.mDb.clearTourPlan(mDb);
+					for (CisTourPlan p : list) {
+						IApplication.mDb.insertTourPlan(mDb, p);
+					}
+					mDb.setTransactionSuccessful();
+				} finally {
+					mDb.endTransaction();
 				}
-				mDb.setTransactionSuccessful();
-				mDb.endTransaction();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			m.setSuccess(false);
 		}
 		return m;
 	}

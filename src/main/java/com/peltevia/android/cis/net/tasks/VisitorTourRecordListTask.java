@@ -70,6 +70,8 @@ public class VisitorTourRecordListTask extends AsyncTask<String, Void, PageListR
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			m.setSuccess(false);
+			m.setMsg("请检查网络连接是否正常，并稍后重试！");
 		}
 		return m;
 	}
