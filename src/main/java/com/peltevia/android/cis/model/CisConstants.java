@@ -206,7 +206,7 @@ public class CisConstants {
     public static final String P_CGLSCZSLIST = "cglsCzsList";
     public static final String P_LINENAME = "linename";
     public static final String P_ZWHSHAPELIST = "zwhshapeList";
-    public static final String P_OTHERGOLIST = "othergoList ";
+    public static final String P_OTHERGOLIST = "othergoList";
     public static final String P_GZMPLIST = "gzmpList";
     public static final String P_CZSCOUNT = "czsCount";
     public static final String P_BEIGZLIST = "beigzList";

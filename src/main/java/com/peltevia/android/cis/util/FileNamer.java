@@ -5,7 +5,7 @@ import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 public class FileNamer implements FileNameGenerator {
 	@Override
 	public String generate(String imageUri) {
-		// The cache file name is the image URI itself, with no hashing or escaping.
-		return imageUri;
+		// The cache file name is the image URI's hash, so it holds no path separator and stays in the cache folder.
+		return String.valueOf(imageUri.hashCode());
 	}
 }

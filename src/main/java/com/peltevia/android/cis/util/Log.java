@@ -70,7 +70,7 @@ public class Log {
         Throwable thr = new Throwable();
         Gson gson = new Gson();
 		String msg = gson.toJson(map);
-        android.util.Log.d(TAG, buildMessage(msg));
+        android.util.Log.d(TAG, buildMessage(msg), thr);
     }
     
     /**

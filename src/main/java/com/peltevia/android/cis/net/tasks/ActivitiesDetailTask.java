@@ -40,6 +40,7 @@ public class ActivitiesDetailTask  extends AsyncTask<String,Void,SingleRespModel
                 if (obj.has("activityInfo")){
                     obj=obj.getJSONObject("activityInfo");
                     CisActivities activity=new CisActivities();
+                    m.setData(activity);
                     if(obj.has("id")){
                         activity.setId(obj.getString("id"));
                     }
