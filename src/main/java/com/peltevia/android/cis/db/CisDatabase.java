@@ -288,7 +288,6 @@ public class CisDatabase {
 			selectionArgs = new String[] { "%" + name + "%", name + "%" };
 		}
 		String orderBy = "zg_index";
-		new StringBuilder(String.valueOf(pageSize)).append(" offset ").append(pageNo).toString();
 		String limit = " LIMIT " + pageSize + " OFFSET " + pageNo;
 
 		String sql = "SELECT * FROM CisExhibitorTable" + selection + " ORDER BY " + orderBy + limit;
