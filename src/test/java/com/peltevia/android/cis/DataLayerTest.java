@@ -31,8 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The data layer the jobs rest on: the local database (asset copy, queries, record adds), where
- * no job test would catch a fault.
+ * The data layer the screens rest on: the local database (asset copy, queries, record adds), where
+ * no screen test would catch a fault.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {

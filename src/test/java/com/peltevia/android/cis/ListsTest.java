@@ -48,7 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 4, 5, 6, 15 and 16: exhibitor list and detail, activities, the visitor's and exhibitor's record lists. */
+/** Exhibitor list and detail, activities, the visitor's and exhibitor's record lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 

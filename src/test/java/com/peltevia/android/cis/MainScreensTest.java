@@ -52,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 2, 3, 7, 8, 9 and 10: the start, home, guide, login, register, profile update and my QR code. */
+/** The start, home, guide, login, register, profile update and my QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest {
 

@@ -51,7 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 11-14: scanning a card, exchanging cards, the visitor and the exhibitor data sync. */
+/** Scanning a card, exchanging cards, the visitor and the exhibitor data sync. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanSyncTest {
 

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 17 to 21: the tour map, route planning, navigation points, recommended lines and the visit
+ * The tour map, route planning, navigation points, recommended lines and the visit
  * plan on the map. The screen is Robolectric's default, not the code's 540x960 base, so the map is
  * scaled and its marks and routes are checked in map coordinates.
  */
@@ -213,7 +213,6 @@ public class TourMapTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
 	}
 
-	// job 17
 	@Test
 	public void mapOpensOnSitePlanSwitchesHallsAndZooms() {
 		TourMapActivity a = start(TourMapActivity.class, intent(TourMapActivity.class));
@@ -248,7 +247,6 @@ public class TourMapTest {
 		assertEquals(before * 1.75f, scale(map), 0.01);
 	}
 
-	// job 17
 	@Test
 	public void searchMarksTheBoothOnItsHall() throws Exception {
 		TourMapActivity a = start(TourMapActivity.class, intent(TourMapActivity.class));
@@ -281,7 +279,7 @@ public class TourMapTest {
 		idle();
 	}
 
-	// job 17: back from the scanner, or a search whose booth is not on the map
+	// Back from the scanner, or a search whose booth is not on the map
 	@Test
 	public void scanOrSearchWithoutBoothShowsThatHall() {
 		ActivityController<TourMapActivity> c = Robolectric.buildActivity(TourMapActivity.class,
@@ -327,7 +325,6 @@ public class TourMapTest {
 		return r;
 	}
 
-	// job 18
 	@Test
 	public void routeInOneHallRunsAlongItsCorridors() throws Exception {
 		RouteChooseActivity r = chooseRoute(e1, e3);
@@ -344,7 +341,7 @@ public class TourMapTest {
 		assertEquals("1A03 华南光电科技有限公司", text(a, R.id.tourMapLabToName));
 	}
 
-	// job 18: other halls and booths too close
+	// Other halls and booths too close
 	@Test
 	public void routeAcrossHallsShowsSitePlanAndTooCloseIsRefused() throws Exception {
 		TourMapActivity a = start(TourMapActivity.class, shadowOf(chooseRoute(e1, e10)).getNextStartedActivity());
@@ -360,7 +357,6 @@ public class TourMapTest {
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("相距太近"));
 	}
 
-	// job 19
 	@Test
 	public void navigationPointsOfTheHallAreListedAndRouted() throws Exception {
 		TourMapActivity a = start(TourMapActivity.class, intent(TourMapActivity.class));
@@ -388,7 +384,6 @@ public class TourMapTest {
 		assertRoute(route(a), 140, 180, 195, 180, 195, 410, 195, 570, 195, 660, 140, 660);
 	}
 
-	// job 20
 	@Test
 	public void recommendedLinesRefreshListAndAddToPlan() throws Exception {
 		FairServer server = FairServer.start();
@@ -447,7 +442,6 @@ public class TourMapTest {
 		}
 	}
 
-	// job 21
 	@Test
 	public void visitPlanStepsThroughItsBooths() {
 		IApplication.instance.addTourPlan("E010");
