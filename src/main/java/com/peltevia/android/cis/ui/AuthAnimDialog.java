@@ -57,7 +57,7 @@ public class AuthAnimDialog extends Dialog {
 	public void setMessage(int resid) {
 		TextView tvMessage = (TextView) mToastView.findViewById(R.id.toastbox_message);
 		tvMessage.setText(resid);
-		((TextView) mToastView.findViewById(R.id.toastbox_message)).setVisibility(View.VISIBLE);
+		mToastView.findViewById(R.id.toastbox_message).setVisibility(View.VISIBLE);
 
 	}
 

@@ -75,7 +75,7 @@ public class AuthBoxDialog extends Dialog {
 	 */
 	public void setBottomImage(int resid) {
 		ImageView bv = (ImageView) mToastView.findViewById(R.id.toastbox_bottom_icon);
-		((TextView) mToastView.findViewById(R.id.toastbox_message)).setVisibility(View.GONE);
+		mToastView.findViewById(R.id.toastbox_message).setVisibility(View.GONE);
 		bv.setImageResource(resid);
 		bv.setVisibility(View.VISIBLE);
 	}
@@ -83,8 +83,8 @@ public class AuthBoxDialog extends Dialog {
 	public void setMessage(int resid) {
 		TextView tvMessage = (TextView) mToastView.findViewById(R.id.toastbox_message);
 		tvMessage.setText(resid);
-		((TextView) mToastView.findViewById(R.id.toastbox_message)).setVisibility(View.VISIBLE);
-		((ImageView) mToastView.findViewById(R.id.toastbox_bottom_icon)).setVisibility(View.GONE);
+		mToastView.findViewById(R.id.toastbox_message).setVisibility(View.VISIBLE);
+		mToastView.findViewById(R.id.toastbox_bottom_icon).setVisibility(View.GONE);
 	}
 
 	@Override
