@@ -53,7 +53,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	protected void onResume() {
 		super.onResume();
 		// 6.0 以上须在运行时取得相机权限，取得后会再次回到 onResume
-		if (Build.VERSION.SDK_INT >= 23
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 				&& checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 			requestPermissions(new String[] { Manifest.permission.CAMERA }, 1);
 			return;

@@ -324,7 +324,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
 			mSuppMatrix.postScale(factor, factor, mFocusX, mFocusY);
 			checkAndDisplayMatrix();
 			if (t < 1f) {
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					SDK16.postOnAnimation(mImageView, this);
 				} else {
 					mImageView.postDelayed(this, 16);
