@@ -103,8 +103,8 @@ public class BaseV2Fragment extends Fragment {
 	/**
 	 * 弹出气泡消息
 	 */
-	public void displayAnimToastBox(int sim, int resid) {
-		AlertUtil.showAnimToastBox(getActivity(), sim, resid);
+	public void displayAnimToastBox(int imageResId, int resid) {
+		AlertUtil.showAnimToastBox(getActivity(), imageResId, resid);
 	}
 
 	/**
