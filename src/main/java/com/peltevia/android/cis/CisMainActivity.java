@@ -209,7 +209,7 @@ public class CisMainActivity extends FragmentActivity implements View.OnClickLis
 		// Scan results that are neither exhibitor nor visitor are ignored.
 		switch (resultCode) {
 
-			case -1:
+			case RESULT_OK:
 				Bundle bundle = data.getExtras();
 				Object scanResult = bundle.get("SCAN_RESULT");
 				if(scanResult != null){

@@ -75,7 +75,7 @@ public class ExhibitionGuideActivity extends Activity implements View.OnClickLis
         	// in-app activity. startActivity throws ActivityNotFoundException if nothing can
         	// handle it.
         	Intent intent8 = new Intent();
-			intent8.setAction("android.intent.action.VIEW");    
+			intent8.setAction(Intent.ACTION_VIEW);    
 			Uri content_url = Uri.parse("http://m.expo.example/liangdian/");   
 			intent8.setData(content_url);  
 			startActivity(intent8);

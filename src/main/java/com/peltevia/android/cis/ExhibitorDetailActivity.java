@@ -3,6 +3,7 @@ package com.peltevia.android.cis;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -201,7 +202,7 @@ public class ExhibitorDetailActivity extends Activity implements
 	            if (Util.isNotBlank(cisExhibitor.getPhone()))
 	            {
 		            intent.putExtra("phone", cisExhibitor.getPhone());
-		            intent.putExtra("phone_type", 3);
+		            intent.putExtra("phone_type", ContactsContract.CommonDataKinds.Phone.TYPE_WORK);
 	            }
 	            // The contact name falls back to the exhibitor name when no contact person is set.
 	            // Company is always filled from the exhibitor name.
