@@ -91,7 +91,7 @@ public class ExhibitorFocusListActivity extends Activity implements View.OnClick
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position indexes mItems directly because the list has no header rows.
-		CisVisitor visitor = (CisVisitor) mItems.get(position);
+		CisVisitor visitor = mItems.get(position);
 		Intent i = new Intent(this, VisitorDetailActivity.class);
 		i.putExtra("VISITOR_ID", visitor.getId());
 		startActivity(i);

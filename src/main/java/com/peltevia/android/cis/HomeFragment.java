@@ -2,7 +2,6 @@ package com.peltevia.android.cis;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -127,8 +126,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	 * 图片轮播
 	 */
 	private void init() {
-		BitmapFactory.decodeResource(this.getResources(),
-				R.drawable.icon);
 		images_ga = (BannerGallery) getActivity().findViewById(R.id.image_wall_gallery);
 		images_ga.setImageActivity(this);
 

@@ -82,8 +82,6 @@ public class RouteChooseActivity extends Activity implements View.OnClickListene
 				}
 				break;
 			case 3:
-				bundle.getInt("from");
-				bundle.getInt("to");
 				break;
 			case 5: //from列表
 				this.from = (CisExhibitor) bundle.get("EXHIBITOR");
