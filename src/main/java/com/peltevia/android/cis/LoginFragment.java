@@ -101,7 +101,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
 			LoginTask task =  new LoginTask();
 			task.setReponseListener(this);
 			// Arguments go to the task in the order account, then password.
-			task.execute(new String[] { account,password });
+			task.execute(account,password);
 		}
 	}
 	

@@ -308,7 +308,7 @@ public class VisitorHomeFragment extends Fragment implements View.OnClickListene
 					}
 				}
 			});
-			recomLineTask.execute(new String[0]);
+			recomLineTask.execute();
 			calcSignal(1);
 		}
 	}
@@ -326,7 +326,7 @@ public class VisitorHomeFragment extends Fragment implements View.OnClickListene
 				}
 			}
 		});
-		recomItemTask.execute(new String[0]);
+		recomItemTask.execute();
 		calcSignal(1);
 	}
 
@@ -343,7 +343,7 @@ public class VisitorHomeFragment extends Fragment implements View.OnClickListene
 				}
 			}
 		});
-		task.execute(new String[] { IApplication.instance.mUser.getVisitor().getId() });
+		task.execute(IApplication.instance.mUser.getVisitor().getId());
 		calcSignal(1);
 	}
 
@@ -386,7 +386,7 @@ public class VisitorHomeFragment extends Fragment implements View.OnClickListene
 			}
 		});
 		// This request passes the account's org id, where the uploads pass the visitor id.
-		task.execute(new String[] { IApplication.instance.mUser.getAccountInfo().getOrgid(), "1", "2000" });
+		task.execute(IApplication.instance.mUser.getAccountInfo().getOrgid(), "1", "2000");
 		calcSignal(1);
 	}
 
@@ -424,7 +424,7 @@ public class VisitorHomeFragment extends Fragment implements View.OnClickListene
 				calcSignal(-1);
 			}
 		});
-		task.execute(new String[] { IApplication.instance.mUser.getAccountInfo().getOrgid(), "1", "2000" });
+		task.execute(IApplication.instance.mUser.getAccountInfo().getOrgid(), "1", "2000");
 		calcSignal(1);
 	}
 
