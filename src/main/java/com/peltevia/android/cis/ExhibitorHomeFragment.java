@@ -165,8 +165,8 @@ public class ExhibitorHomeFragment extends Fragment implements View.OnClickListe
 		List<CisAddCardRecord> unsyncedRecords = IApplication.mDb.queryListForAddCardRecordBySynced(null, IApplication.instance.mUser.getExhibitor().getId(), 0);
 		if (unsyncedRecords != null && unsyncedRecords.size() > 0)
 		{
-			ExhibitorSubmitAddCardTask submitTourTask = new ExhibitorSubmitAddCardTask();
-			submitTourTask.setReponseListener(new RespListener() {
+			ExhibitorSubmitAddCardTask submitCardTask = new ExhibitorSubmitAddCardTask();
+			submitCardTask.setReponseListener(new RespListener() {
 
 				@Override
 				public void onResponse(boolean success, String retinfo) {
@@ -184,11 +184,11 @@ public class ExhibitorHomeFragment extends Fragment implements View.OnClickListe
 					}
 				}
 			});
-			List<String> tourVisIds = new ArrayList<String>();
+			List<String> cardVisitorIds = new ArrayList<String>();
 			for(CisAddCardRecord r : unsyncedRecords)
-				tourVisIds.add(r.getVisitorId());
+				cardVisitorIds.add(r.getVisitorId());
 			
-			submitTourTask.execute(IApplication.instance.mUser.getExhibitor().getId(), tourVisIds);
+			submitCardTask.execute(IApplication.instance.mUser.getExhibitor().getId(), cardVisitorIds);
 			
 			calcSignal(1);
 		} else {

@@ -67,10 +67,10 @@ public class RouteChooseActivity extends Activity implements View.OnClickListene
 			switch (requestCode) {
 			case 1: //from二维码
 			case 2: //to二维码
-				Object htmlMsg = bundle.get("SCAN_RESULT");
-				if (htmlMsg != null) {
-					if (htmlMsg instanceof CisExhibitor) {
-						exhibitor = (CisExhibitor) htmlMsg;
+				Object scanResult = bundle.get("SCAN_RESULT");
+				if (scanResult != null) {
+					if (scanResult instanceof CisExhibitor) {
+						exhibitor = (CisExhibitor) scanResult;
 						if (Util.isBlank(exhibitor.getId())) {
 							Toast.makeText(this, "抱歉！ 可能由于展位的调整，没有找到您要查找的信息，请扫描周边其它的二维码。", 200).show();
 						} else {
