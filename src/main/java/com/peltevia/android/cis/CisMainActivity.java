@@ -205,7 +205,7 @@ public class CisMainActivity extends FragmentActivity implements View.OnClickLis
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 equals Activity.RESULT_OK. Only the result code is checked, not the request code.
+		// Only the result code is checked, not the request code.
 		// Scan results that are neither exhibitor nor visitor are ignored.
 		switch (resultCode) {
 
