@@ -43,9 +43,8 @@ public class CisMapNode implements Serializable {
             return false;
         }
         CisMapNode another = (CisMapNode) obj;
-        String key1 = new StringBuilder(String.valueOf(zgh)).append("_").append(seq).toString();
-        String key2 = new StringBuilder(String.valueOf(another.zgh)).append("_").append(
-                another.seq).toString();
+        String key1 = zgh + "_" + seq;
+        String key2 = another.zgh + "_" + another.seq;
         return key1.equals(key2);
     }
 
@@ -53,7 +52,7 @@ public class CisMapNode implements Serializable {
     public int hashCode() {
         // Uses the same key as equals so equal nodes hash alike; changing zgh or seq after
         // insertion into a hash collection loses the node.
-        String key1 = new StringBuilder(String.valueOf(zgh)).append("_").append(seq).toString();
+        String key1 = zgh + "_" + seq;
         return key1.hashCode();
     }
 
