@@ -68,7 +68,7 @@ public class Dijkstra {
 	public Dijkstra(List<Node> nodes, int startIndex){
 		// startIndex is a position in the nodes list, not a seq; the node found there becomes the
 		// source of every distance and path.
-		Node start = (Node) nodes.get(startIndex);//初始化时选择的起点
+		Node start = nodes.get(startIndex);//初始化时选择的起点
 		open.addAll(nodes);//把所有节点放入待处理集合中
 		open.remove(start);//把起点从待处理集合中移除
 		close.add(start);//把起点加入已处理集合中
