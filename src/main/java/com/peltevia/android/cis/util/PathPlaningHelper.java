@@ -16,10 +16,10 @@ public class PathPlaningHelper {
 	 * Returns start, its foot on a nearby corridor, the crossing points along the shortest path,
 	 * the end's foot, then end.
 	 */
-	public static List<GPoint> getPath(Context context, int hallId, GPoint start , GPoint end){
+	public static List<GPoint> getPath(Context context, int hallSeq, GPoint start , GPoint end){
 		List<GPoint> gPoints = new ArrayList<GPoint>();
 		
-		List<CisCrossPoint> cisCrossPoints = CisRouteDataHelper.getCrossPointByHall(hallId);
+		List<CisCrossPoint> cisCrossPoints = CisRouteDataHelper.getCrossPointByHall(hallSeq);
 		
 		CisCrossPoint startPoint = null;
 		CisCrossPoint endPoint = null;
@@ -41,7 +41,7 @@ public class PathPlaningHelper {
 			}
 		}
 
-		List<Node> nodes = CisRouteDataHelper.getNodeListByHallId(hallId);
+		List<Node> nodes = CisRouteDataHelper.getNodeListByHallId(hallSeq);
 		// Seq is treated as 1-based: seq - 1 is used as the list index, so nodes must be ordered
 		// by seq.
 		Dijkstra dijkstra = new Dijkstra(nodes,  startPoint.getSeq() - 1);
